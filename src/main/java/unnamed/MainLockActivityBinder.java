@@ -1,0 +1,38 @@
+package unnamed;
+
+import android.support.v7.widget.Toolbar;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.google.android.gms.R;
+import com.security.protection.antivirusfree.applock.MainLockActivity;
+
+/**
+ * Binds the toolbar and status bar view of the lock screen. Throws during binding if either is
+ * missing.
+ */
+public class MainLockActivityBinder<T extends MainLockActivity> implements Unbinder {
+  protected T target;
+
+  public MainLockActivityBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    // The toolbar id comes from the imported R class, and the status bar id from the app package's
+    // R.
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.statusbar = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.statusbar, "field 'statusbar'");
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    // A second unbind always throws. Call it exactly once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mToolbar = null;
+    target.statusbar = null;
+
+    this.target = null;
+  }
+}
