@@ -1,0 +1,6 @@
+package com.security.protection.antivirusfree.activity;
+
+import unnamed.MemoryTrimActivity;
+
+public class SplashActivity extends MemoryTrimActivity {
+}

@@ -1,0 +1,6 @@
+package com.security.protection.antivirusfree.applock;
+
+import unnamed.MemoryTrimActivity;
+
+public class ApplockRecommend extends MemoryTrimActivity {
+}
