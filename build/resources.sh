@@ -13,7 +13,7 @@ for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
   dir="$target/aar-res/$name"
   unzip -qo "$aar" -d "$dir"
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qqo "$jar" -x 'META-INF/*' -d "$target/$out"
+    [ -f "$jar" ] && unzip -qo "$jar" -d "$target/$out"
   done
   [ "$out" = classes ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
