@@ -21,6 +21,7 @@ import butterknife.internal.Finder;
 import unnamed.MainBinding;
 import unnamed.MemoryTrimActivity;
 import unnamed.PatternActivity;
+import unnamed.PatternUnlockView;
 import unnamed.SettingsStore;
 
 public class MainActivity extends MemoryTrimActivity {
@@ -71,7 +72,7 @@ public class MainActivity extends MemoryTrimActivity {
         }
         Intent intent = new Intent(activity, PatternActivity.class).putExtra("extra_accept_back", true);
         if ("pattern".equals(SettingsStore.getString(activity, "lockType", "pin"))) {
-            intent.setAction(PatternActivity.class.getName() + ".compare_pattern");
+            intent.setAction(PatternUnlockView.ACTION_COMPARE_PATTERN);
         } else {
             intent.putExtra("extra_password", true);
         }
