@@ -258,7 +258,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         }
         patternView.setTactileFeedbackEnabled(BooleanPrefs.getBoolean(
                 getContext(), "vibrate", false));
-        stealthMode = intent.getBooleanExtra(EXTRA_PATTERN_INVISIBLE, false);
+        stealthMode = intent.getExtras().getBoolean(EXTRA_PATTERN_INVISIBLE);
         patternView.setInStealthMode(stealthMode);
         patternView.setOnPatternListener(patternListener);
         if (pt != null && dm != null && !ACTION_VERIFY_CAPTCHA.equals(intent.getAction())) {

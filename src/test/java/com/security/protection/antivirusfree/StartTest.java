@@ -1,10 +1,12 @@
 package com.security.protection.antivirusfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 
@@ -18,6 +20,7 @@ import com.security.protection.antivirusfree.activity.SettingActivity;
 import com.security.protection.antivirusfree.activity.SplashActivity;
 import com.security.protection.antivirusfree.activity.WifiScanActivity;
 import com.security.protection.antivirusfree.applock.ApplockRecommend;
+import com.security.protection.antivirusfree.applock.MainLockActivity;
 
 import java.time.Duration;
 
@@ -25,6 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PassDigest;
+import unnamed.PatternActivity;
+import unnamed.PatternUnlockView;
+import unnamed.SettingsStore;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -40,6 +48,23 @@ public class StartTest {
         splash.mStart.performClick();
         assertOpened(splash, MainActivity.class);
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void lockEntryAsksForTheLockThenOpensTheAppList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SettingsStore.putString(main, "keyPassword", PassDigest.digest("1234"));
+        SettingsStore.putString(main, "lockType", "pattern");
+        main.onClickLock();
+        Intent unlock = shadowOf(main).getNextStartedActivity();
+        assertEquals(PatternActivity.class.getName(), unlock.getComponent().getClassName());
+        assertEquals(PatternUnlockView.ACTION_COMPARE_PATTERN, unlock.getAction());
+        assertTrue(unlock.hasExtra("extra_accept_back"));
+
+        shadowOf(main).receiveResult(unlock, Activity.RESULT_CANCELED, null);
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(main).receiveResult(unlock, Activity.RESULT_OK, null);
+        assertOpened(main, MainLockActivity.class);
     }
 
     @Test

@@ -71,7 +71,8 @@ public class MainLockActivity extends MemoryTrimActivity {
         newLockType = lockType;
         Intent intent = new Intent(this, PatternActivity.class);
         if ("pattern".equals(lockType)) {
-            intent.setAction(PatternUnlockView.ACTION_CREATE_PATTERN);
+            intent.setAction(PatternUnlockView.ACTION_CREATE_PATTERN)
+                    .putExtra(PatternUnlockView.EXTRA_PATTERN_INVISIBLE, false);
         } else {
             intent.putExtra("create_password", true);
         }

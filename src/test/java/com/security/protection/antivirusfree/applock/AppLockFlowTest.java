@@ -212,7 +212,7 @@ public class AppLockFlowTest {
     public void captchaShowsSavedPatternAndAcceptsOnlyIt() {
         SettingsStore.putString(app, "pattern", "00010212");
         PatternActivity captcha = lockScreen(new Intent(app, PatternActivity.class)
-                .setAction(PatternUnlockView.ACTION_VERIFY_CAPTCHA));
+                .setAction(PatternUnlockView.ACTION_VERIFY_CAPTCHA).putExtra(PatternUnlockView.EXTRA_PATTERN_INVISIBLE, false));
         View screen = captcha.getWindow().getDecorView();
         LockPatternView grid = screen.findViewById(R.id.alp_view_lock_pattern);
         assertEquals(PatternCodec.decodeCells("00010212"), grid.getPattern());
