@@ -32,14 +32,21 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     /**
-     * The flat position of a child; child -1 stands for the group's header.
+     * The flat position of a group's first row.
      */
-    public int getFlatPosition(int group, int child) {
+    private int getGroupStart(int group) {
         int position = 0;
         for (int g = 0; g < group; g++) {
             position += getHeaderCount(g) + getChildCount(g);
         }
-        return position + getHeaderCount(group) + child;
+        return position;
+    }
+
+    /**
+     * The flat position of a child; child -1 stands for the group's header.
+     */
+    public int getFlatPosition(int group, int child) {
+        return getGroupStart(group) + getHeaderCount(group) + child;
     }
 
     /**
@@ -59,7 +66,7 @@ public abstract class GroupedAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     @Override
     public int getItemCount() {
-        return getFlatPosition(getGroupCount(), 0);
+        return getGroupStart(getGroupCount());
     }
 
     @Override

@@ -29,14 +29,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import unnamed.ProblemItem;
 import unnamed.ProblemScanner;
-import unnamed.ScanItemAdapter;
 import unnamed.WarningAdapter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +46,16 @@ public class ScanFlowTest {
 
     static final String RISKY = "com.example.risky";   // outside Google Play + READ_SMS: high risk
     static final String ADS = "com.example.ads";       // Google Play + ad SDK activity: medium risk
-    static final String CLEAN = "com.example.clean";   // Google Play, nothing listed: no problem
 
     private Context context;
 
-    /** Installs a user app; ad SDK activity when ads is set. */
-    public static void install(String pkg, String installer, boolean ads, String... permissions) {
+    /** Installs a user app with a 3000-byte APK; ad SDK activity when ads is set. */
+    public static void install(String pkg, String installer, boolean ads, String... permissions) throws IOException {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = Files.write(Files.createTempFile(pkg, ".apk"), new byte[3000]).toString();
         info.requestedPermissions = permissions;
         if (ads) {
             ActivityInfo activity = new ActivityInfo();
@@ -67,11 +69,11 @@ public class ScanFlowTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws IOException {
         context = RuntimeEnvironment.getApplication();
         install(RISKY, null, false, "android.permission.READ_SMS");
         install(ADS, "com.android.vending", true);
-        install(CLEAN, "com.android.vending", false, "android.permission.INTERNET");
+        install("com.example.clean", "com.android.vending", false, "android.permission.INTERNET");
         Settings.Global.putInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
         process.processName = "com.example.runner";
@@ -93,15 +95,29 @@ public class ScanFlowTest {
         return next[0];
     }
 
+    /** Clicks, then lets ButterKnife's debouncer enable clicks again. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String started(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    static RecyclerView layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The rows of the problem list as "text|colour". */
     static ArrayList<String> rows(Activity activity) {
-        RecyclerView list = activity.findViewById(R.id.scan_problem_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
+        RecyclerView list = layout(activity.findViewById(R.id.scan_problem_list));
         ArrayList<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
@@ -114,7 +130,7 @@ public class ScanFlowTest {
 
     @Test
     public void scanShowsSummaryThenResolveOpensProblemList() throws Exception {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)); // the ad helper ignores calls in the first 800 ms of uptime
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         Intent summary = next(scan);
         assertEquals("2 issues", scan.bottomIssues.getText().toString());
@@ -134,8 +150,127 @@ public class ScanFlowTest {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(expected[i], text(row, R.id.tv_scan_title_count) + " " + text(row, R.id.tv_scan_title));
         }
-        optimization.findViewById(R.id.reslove_btn).performClick();
+        click(optimization.findViewById(R.id.reslove_btn));
         assertEquals("com.example.runner", shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
-        assertEquals(AppManagerActivity.class.getName(), shadowOf(optimization).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(AppManagerActivity.class.getName(), started(optimization));
+    }
+
+    @Test
+    public void problemListOpensDetailsWhoseActionsRemoveRowsUntilResult() throws Exception {
+        AppManagerActivity list = Robolectric.buildActivity(AppManagerActivity.class).setup().get();
+        RecyclerView recycler = list.findViewById(R.id.scan_problem_list);
+        waitFor(() -> recycler.getAdapter() != null);
+        recycler.setItemAnimator(null);
+        assertEquals(Arrays.asList("Application", RISKY + "|High risk|ffe53935", ADS + "|Medium risk|fffb8c00",
+                "System", "USB debugging|High risk|ffe53935"), rows(list));
+
+        DetailAppProblemActivity detail = openDetail(list, 1);
+        assertEquals(Arrays.asList("Reads your SMS", "Not installed from Google Play"), warnings(detail));
+        assertEquals(View.GONE, detail.ll_layout_for_system.getVisibility());
+        assertEquals(RISKY + " 3.00 kB", detail.tv_app_name.getText() + " " + detail.mAppSize.getText());
+        detail.bt_uninstall_app.performClick();
+        Intent uninstall = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + RISKY, uninstall.getDataString());
+        closeDetail(list, detail);
+        assertEquals(4, rows(list).size());
+
+        detail = openDetail(list, 1);
+        assertEquals(Collections.singletonList("Shows ads"), warnings(detail));
+        detail.bt_trust_app.performClick();
+        closeDetail(list, detail);
+        assertEquals(Arrays.asList("Application", "System", "USB debugging|High risk|ffe53935"), rows(list));
+        assertTrue(ProblemScanner.getIgnoreList(context).contains(ADS));
+        assertEquals(2, ProblemScanner.scan(context).size());
+
+        detail = openDetail(list, 2);
+        assertEquals(Collections.singletonList("USB debugging is on"), warnings(detail));
+        assertEquals(View.GONE, detail.ll_layout_for_app.getVisibility());
+        detail.bt_open_setting.performClick();
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadowOf(detail).getNextStartedActivity().getAction());
+        assertFalse(detail.isFinishing());
+        detail.bt_ignore_setting.performClick();
+        closeDetail(list, detail);
+        assertEquals(ResultActivity.class.getName(), started(list));
+        assertTrue(list.isFinishing());
+    }
+
+    private Intent detailIntent;
+
+    private DetailAppProblemActivity openDetail(AppManagerActivity list, int row) {
+        ((RecyclerView) list.findViewById(R.id.scan_problem_list)).getChildAt(row).performClick();
+        detailIntent = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(DetailAppProblemActivity.class, detailIntent).setup().get();
+    }
+
+    private void closeDetail(AppManagerActivity list, DetailAppProblemActivity detail) {
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(detailIntent, shadowOf(detail).getResultCode(), null);
+    }
+
+    private static ArrayList<String> warnings(DetailAppProblemActivity detail) {
+        RecyclerView list = layout(detail.mRecyclerView);
+        assertTrue(list.getAdapter() instanceof WarningAdapter);
+        ArrayList<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            titles.add(text(list.getChildAt(i), R.id.tv_warning_title));
+        }
+        return titles;
+    }
+
+    @Test
+    public void resultActionsOpenTheirScreens() {
+        ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
+        int[] ids = {R.id.btn_scan_wifi, R.id.view_wifi_click, R.id.view_sdcard_click, R.id.btn_check_app, R.id.view_check_app_click};
+        Class<?>[] screens = {WifiScanActivity.class, WifiScanActivity.class, DeepScanVirusActicity.class, AppManagerActivity.class, AppManagerActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            click(result.findViewById(ids[i]));
+            assertEquals(screens[i].getName(), started(result));
+        }
+        click(result.findViewById(R.id.btn_rate_sure));
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(result).getNextStartedActivity().getDataString());
+        click(result.findViewById(R.id.btn_rate_later));
+        assertEquals(View.GONE, result.findViewById(R.id.scan_rate_block).getVisibility());
+    }
+
+    @Test
+    public void deepScanLeadsToRemovalWhichAsksToUninstallEachThreat() throws Exception {
+        DeepScanVirusActicity deep = Robolectric.buildActivity(DeepScanVirusActicity.class).setup().get();
+        Intent removal = next(deep);
+        assertEquals("3", deep.mCoutFile.getText().toString());
+        assertTrue(deep.mPath.getText().toString().endsWith(".apk"));
+        assertEquals("100%", deep.mTextProcess.getText().toString());
+        assertEquals(RemoveVirus.class.getName(), removal.getComponent().getClassName());
+
+        RemoveVirus remove = Robolectric.buildActivity(RemoveVirus.class, removal).setup().get();
+        assertEquals("1", remove.mCountFile.getText().toString());
+        assertEquals(RISKY, remove.mVirus.getText().toString());
+        click(remove.mRemoveVirus);
+        assertEquals(ResultActivity.class.getName(), started(remove));
+        Intent uninstall = shadowOf(remove).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:" + RISKY, uninstall.getDataString());
+    }
+
+    @Test
+    public void privacyScanLeadsToProblemList() throws Exception {
+        PrivacyCensorScanActivity privacy = Robolectric.buildActivity(PrivacyCensorScanActivity.class).setup().get();
+        assertEquals(AppManagerActivity.class.getName(), next(privacy).getComponent().getClassName());
+        assertEquals("3 / 3", privacy.mScanAppCount.getText().toString());
+    }
+
+    @Test
+    public void withoutProblemsEveryScanEndsOnResult() throws Exception {
+        Settings.Global.putInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0);
+        ProblemScanner.setIgnored(context, ADS, true);
+        Intent summary = new Intent(context, OptimizationActivity.class).putExtra("problems", new ArrayList<ProblemItem>());
+        OptimizationActivity optimization = Robolectric.buildActivity(OptimizationActivity.class, summary).setup().get();
+        click(optimization.findViewById(R.id.reslove_btn));
+        assertEquals(ResultActivity.class.getName(), started(optimization));
+        ProblemScanner.setIgnored(context, RISKY, true);
+        for (Class<?> scan : new Class<?>[]{DeepScanVirusActicity.class, PrivacyCensorScanActivity.class, AppManagerActivity.class}) {
+            Activity activity = Robolectric.buildActivity((Class<Activity>) scan).setup().get();
+            assertEquals(ResultActivity.class.getName(), next(activity).getComponent().getClassName());
+        }
     }
 }
