@@ -121,9 +121,13 @@ public class ScanActivity extends MemoryTrimActivity {
     }
 
     private void showCounts() {
-        bottomIssues.setText(getString(R.string.scan_issues, threats));
-        bottomIssues_privacy.setText(getString(R.string.scan_issues, problems.size() - threats));
-        bottomIssues_booster.setText(getString(R.string.scan_issues, booster));
+        bottomIssues.setText(issues(threats));
+        bottomIssues_privacy.setText(issues(problems.size() - threats));
+        bottomIssues_booster.setText(issues(booster));
+    }
+
+    private String issues(int count) {
+        return getResources().getQuantityString(R.plurals.scan_issues, count, count);
     }
 
     private void onScanned(List<ProblemItem> system, int running) {

@@ -134,8 +134,8 @@ public class ScanFlowTest {
         ScanActivity scan = Robolectric.buildActivity(ScanActivity.class).setup().get();
         Intent summary = next(scan);
         assertEquals("2 issues", scan.bottomIssues.getText().toString());
-        assertEquals("1 issues", scan.bottomIssues_privacy.getText().toString());
-        assertEquals("1 issues", scan.bottomIssues_booster.getText().toString());
+        assertEquals("1 issue", scan.bottomIssues_privacy.getText().toString());
+        assertEquals("1 issue", scan.bottomIssues_booster.getText().toString());
         assertEquals("100%", scan.tvLoading.getText().toString());
         String history = android.preference.PreferenceManager.getDefaultSharedPreferences(context).getString("scanHistory", "");
         assertTrue(history, history.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d  4 issues"));
