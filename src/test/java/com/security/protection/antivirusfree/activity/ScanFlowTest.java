@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.security.protection.antivirusfree.R;
+import com.security.protection.antivirusfree.applock.ApplockRecommend;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,8 +222,10 @@ public class ScanFlowTest {
     @Test
     public void resultActionsOpenTheirScreens() {
         ResultActivity result = Robolectric.buildActivity(ResultActivity.class).setup().get();
-        int[] ids = {R.id.btn_scan_wifi, R.id.view_wifi_click, R.id.view_sdcard_click, R.id.btn_check_app, R.id.view_check_app_click};
-        Class<?>[] screens = {WifiScanActivity.class, WifiScanActivity.class, DeepScanVirusActicity.class, AppManagerActivity.class, AppManagerActivity.class};
+        int[] ids = {R.id.btn_scan_wifi, R.id.view_wifi_click, R.id.view_sdcard_click, R.id.btn_check_app, R.id.view_check_app_click,
+                R.id.btn_app_lock, R.id.layout_rc_applock};
+        Class<?>[] screens = {WifiScanActivity.class, WifiScanActivity.class, DeepScanVirusActicity.class, AppManagerActivity.class,
+                AppManagerActivity.class, ApplockRecommend.class, ApplockRecommend.class};
         for (int i = 0; i < ids.length; i++) {
             click(result.findViewById(ids[i]));
             assertEquals(screens[i].getName(), started(result));
