@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -178,7 +179,13 @@ public class SettingsFlowTest {
     public void smartLockShowsStateAndOpensEntries() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         wifiScan(true, "[WPA2-PSK-CCMP][ESS]");
-        SmartLockActivity lock = Robolectric.buildActivity(SmartLockActivity.class).setup().get();
+        ServiceController<NotificationService> protection = Robolectric.buildService(NotificationService.class).create();
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        shadowOf(getMainLooper()).idle();
+        protection.destroy();
+        Intent screenOn = shadowOf(app).getNextStartedActivity();
+        assertEquals(SmartLockActivity.class.getName(), screenOn.getComponent().getClassName());
+        SmartLockActivity lock = Robolectric.buildActivity(SmartLockActivity.class, screenOn).setup().get();
         assertEquals("Wi-Fi: Home", lock.rcWifi.getText().toString());
         assertEquals("Problems found: 1", lock.checkApp.getText().toString());
         assertFalse(lock.textTime.getText().toString().isEmpty());
