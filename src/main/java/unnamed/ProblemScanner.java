@@ -1,15 +1,14 @@
 package unnamed;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.ComponentInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.preference.PreferenceManager;
+
+import com.security.protection.antivirusfree.applock.service.AppLockPlusService;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -25,22 +24,20 @@ public class ProblemScanner {
             "com.unity3d.ads.", "com.applovin."};
 
     public static Set<String> getIgnoreList(Context context) {
-        return new HashSet<>(PreferenceManager.getDefaultSharedPreferences(context)
-                .getStringSet(KEY_IGNORE_LIST, new HashSet<String>()));
+        return AppLockPlusService.getPackages(context, KEY_IGNORE_LIST);
     }
 
     /**
      * Adds or removes a package name or system problem key.
      */
     public static void setIgnored(Context context, String key, boolean ignored) {
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
         Set<String> ignoreList = getIgnoreList(context);
         if (ignored) {
             ignoreList.add(key);
         } else {
             ignoreList.remove(key);
         }
-        prefs.edit().putStringSet(KEY_IGNORE_LIST, ignoreList).apply();
+        AppLockPlusService.putPackages(context, KEY_IGNORE_LIST, ignoreList);
     }
 
     /**

@@ -52,6 +52,17 @@ public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Holder> 
         return apps;
     }
 
+    /** The packages of the apps marked locked. */
+    public static Set<String> getLockedPackages(List<ModelApp> apps) {
+        Set<String> locked = new HashSet<>();
+        for (ModelApp app : apps) {
+            if (app.isLocked()) {
+                locked.add(app.getPackageName());
+            }
+        }
+        return locked;
+    }
+
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.lock_item_app, parent, false));

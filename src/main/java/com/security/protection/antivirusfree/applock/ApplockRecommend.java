@@ -13,8 +13,6 @@ import com.security.protection.antivirusfree.applock.service.AppLockPlusService;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -50,22 +48,12 @@ public class ApplockRecommend extends MemoryTrimActivity {
     }
 
     private void showCount() {
-        int count = getLockedPackages().size();
+        int count = AppListAdapter.getLockedPackages(apps).size();
         countApp.setText(getResources().getQuantityString(R.plurals.lock_apps_checked, count, count));
     }
 
-    private Set<String> getLockedPackages() {
-        Set<String> locked = new HashSet<>();
-        for (ModelApp app : apps) {
-            if (app.isLocked()) {
-                locked.add(app.getPackageName());
-            }
-        }
-        return locked;
-    }
-
     public void startProguard() {
-        AppLockPlusService.putPackages(this, "lockedApps", getLockedPackages());
+        AppLockPlusService.putPackages(this, "lockedApps", AppListAdapter.getLockedPackages(apps));
         startActivityForResult(new Intent(this, PatternActivity.class).putExtra("create_password", true),
                 REQUEST_CREATE_PIN);
     }

@@ -12,8 +12,6 @@ import com.security.protection.antivirusfree.applock.model.ModelApp;
 import com.security.protection.antivirusfree.applock.service.AppLockPlusService;
 
 import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.Set;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -58,13 +56,7 @@ public class MainLockActivity extends MemoryTrimActivity {
     }
 
     private void saveLockedApps() {
-        Set<String> locked = new HashSet<>();
-        for (ModelApp app : apps) {
-            if (app.isLocked()) {
-                locked.add(app.getPackageName());
-            }
-        }
-        AppLockPlusService.putPackages(this, "lockedApps", locked);
+        AppLockPlusService.putPackages(this, "lockedApps", AppListAdapter.getLockedPackages(apps));
     }
 
     private void createLock(String lockType) {
