@@ -12,6 +12,8 @@ import com.security.protection.antivirusfree.applock.service.NotificationService
 
 import java.util.Locale;
 
+import unnamed.AppUtils;
+import unnamed.BooleanPrefs;
 import unnamed.CrashHandler;
 import unnamed.SettingsStore;
 
@@ -42,6 +44,9 @@ public class AntiVirusApplication extends Application {
                 }
             }
         }, filter);
+        if (BooleanPrefs.getBoolean(this, "realTimeProtect", false)) {
+            AppUtils.scheduleAlarm(this);
+        }
     }
 
     /**

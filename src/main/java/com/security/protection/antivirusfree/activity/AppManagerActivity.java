@@ -68,7 +68,7 @@ public class AppManagerActivity extends MemoryTrimActivity implements AppManager
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK) {
+        if (requestCode == REQUEST_DETAIL && resultCode == RESULT_OK && clicked != null) {
             adapter.removeProblem(clicked);
             showResultWhenEmpty();
         }

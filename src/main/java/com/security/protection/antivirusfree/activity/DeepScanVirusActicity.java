@@ -1,5 +1,6 @@
 package com.security.protection.antivirusfree.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class DeepScanVirusActicity extends MemoryTrimActivity {
             }
         }
         runOnUiThread(() -> {
-            if (isFinishing()) {
+            if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 return;
             }
             if (threats.isEmpty()) {
@@ -76,7 +77,7 @@ public class DeepScanVirusActicity extends MemoryTrimActivity {
     }
 
     private void showProgress(String path, int count, int percent) {
-        if (isFinishing()) {
+        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         mPath.setText(path);

@@ -1,5 +1,6 @@
 package com.security.protection.antivirusfree.activity;
 
+import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -50,7 +51,7 @@ public class PrivacyCensorScanActivity extends MemoryTrimActivity {
         }
         final boolean problems = found;
         runOnUiThread(() -> {
-            if (isFinishing()) {
+            if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
                 return;
             }
             startActivity(new Intent(this, problems ? AppManagerActivity.class : ResultActivity.class));
@@ -59,7 +60,7 @@ public class PrivacyCensorScanActivity extends MemoryTrimActivity {
     }
 
     private void showProgress(String name, String counter) {
-        if (isFinishing()) {
+        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         mScanApp.setText(name);

@@ -1,6 +1,7 @@
 package com.security.protection.antivirusfree.activity;
 
 import android.app.ActivityManager;
+import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -99,7 +100,7 @@ public class ScanActivity extends MemoryTrimActivity {
     }
 
     private void onAppScanned(ProblemItem problem, String name, int percent) {
-        if (isFinishing()) {
+        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         if (problem != null) {
@@ -131,7 +132,7 @@ public class ScanActivity extends MemoryTrimActivity {
     }
 
     private void onScanned(List<ProblemItem> system, int running) {
-        if (isFinishing()) {
+        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return;
         }
         for (ProblemItem problem : system) {

@@ -2,6 +2,7 @@ package com.security.protection.antivirusfree.applock;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -62,6 +63,7 @@ public class ApplockRecommend extends MemoryTrimActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_CREATE_PIN && resultCode == RESULT_OK) {
+            PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("realTimeProtect", true).apply();
             AppUtils.scheduleAlarm(this);
             startActivity(new Intent(this, MainLockActivity.class));
             finish();

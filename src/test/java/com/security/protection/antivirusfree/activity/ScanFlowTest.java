@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.IOException;
@@ -217,6 +218,31 @@ public class ScanFlowTest {
             titles.add(text(list.getChildAt(i), R.id.tv_warning_title));
         }
         return titles;
+    }
+
+    @Test
+    public void turnedScreensFinishTheirScanAndTheListTakesTheDetailsResult() throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        Class<?>[] scans = {ScanActivity.class, DeepScanVirusActicity.class, PrivacyCensorScanActivity.class};
+        Class<?>[] nexts = {OptimizationActivity.class, RemoveVirus.class, AppManagerActivity.class};
+        int[] counts = {R.id.bottomIssues, R.id.txt_count_file, R.id.permission_scan_counter};
+        String[] expected = {"2 issues", "3", "3 / 3"};
+        for (int i = 0; i < 3; i++) {
+            ActivityController<Activity> controller = Robolectric.buildActivity((Class<Activity>) scans[i]).create();
+            while (shadowOf(Looper.getMainLooper()).isIdle()) {
+                Thread.sleep(1); // until the scan has posted progress to the screen that is about to turn
+            }
+            Activity turned = controller.recreate().get();
+            assertEquals(nexts[i].getName(), next(turned).getComponent().getClassName());
+            assertEquals(expected[i], text(turned.getWindow().getDecorView(), counts[i]));
+        }
+        ActivityController<AppManagerActivity> controller = Robolectric.buildActivity(AppManagerActivity.class).setup();
+        waitFor(() -> rows(controller.get()).size() == 5);
+        openDetail(controller.get(), 2).bt_trust_app.performClick();
+        AppManagerActivity turned = controller.recreate().get();
+        shadowOf(turned).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        waitFor(() -> rows(turned).size() == 4);
+        assertFalse(rows(turned).toString().contains(ADS));
     }
 
     @Test

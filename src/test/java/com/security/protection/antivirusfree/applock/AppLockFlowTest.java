@@ -17,6 +17,7 @@ import android.app.usage.UsageStatsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -24,6 +25,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.security.protection.antivirusfree.R;
+import com.security.protection.antivirusfree.activity.SettingActivity;
 import com.security.protection.antivirusfree.applock.receiver.RelockReceiver;
 import com.security.protection.antivirusfree.applock.service.AppLockPlusService;
 import com.security.protection.antivirusfree.applock.service.LockServices;
@@ -126,6 +128,7 @@ public class AppLockFlowTest {
             assertEquals(names[i], text(rows.getChildAt(i), R.id.lock_app_name));
             assertEquals(i == 0, ((CheckBox) rows.getChildAt(i).findViewById(R.id.lock_app_check)).isChecked());
         }
+        assertTrue(Robolectric.buildActivity(SettingActivity.class).setup().get().mSWRealTime.isChecked());
     }
 
     @Test
@@ -179,7 +182,13 @@ public class AppLockFlowTest {
                 app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         shadowOf((UsageStatsManager) app.getSystemService(Context.USAGE_STATS_SERVICE)).addEvent("com.bank",
                 System.currentTimeMillis() - 1000, UsageEvents.Event.MOVE_TO_FOREGROUND);
-        ServiceController<NotificationService> protection = Robolectric.buildService(NotificationService.class).create();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("realTimeProtect", true).apply();
+        app.onCreate();
+        shadowOf(getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+        shadowOf(app).clearStartedServices(); // the test's second onCreate registered a second schedule receiver
+        ServiceController<NotificationService> protection = Robolectric.buildService(NotificationService.class, started).create();
         shadowOf(getMainLooper()).idle();
         Intent lockIntent = shadowOf(app).getNextStartedService();
         assertEquals("com.bank", lockIntent.getStringExtra("extra_package"));
