@@ -99,8 +99,7 @@ public class WifiScanActivity extends MemoryTrimActivity {
             case 1:
                 return caps == null || !caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_CAPTIVE_PORTAL);
             case 2:
-                return caps == null || caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-                        || caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+                return caps == null || caps.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
             case 3:
                 return isSecured(info.getSSID(), wifi.getScanResults());
             default:

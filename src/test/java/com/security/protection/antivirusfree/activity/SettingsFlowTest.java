@@ -132,13 +132,13 @@ public class SettingsFlowTest {
         assertEquals(View.GONE, policy.mWebView.getVisibility());
     }
 
-    private WifiScanActivity wifiScan(boolean onWifi, String security) {
+    private WifiScanActivity wifiScan(boolean onWifi, String security, int capability) {
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         if (onWifi) {
             shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                     ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
             NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-            shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+            shadowOf(caps).addCapability(capability);
             shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), caps);
         }
         WifiInfo info = ShadowWifiInfo.newInstance();
@@ -155,18 +155,21 @@ public class SettingsFlowTest {
 
     @Test
     public void wifiCheckVerdicts() {
-        WifiScanActivity scan = wifiScan(false, "[WPA2-PSK-CCMP][ESS]");
+        WifiScanActivity scan = wifiScan(false, "[WPA2-PSK-CCMP][ESS]", NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         assertEquals(View.VISIBLE, scan.layoutMessage.getVisibility());
         assertEquals(View.GONE, scan.mCompleteMarkView.getVisibility());
         assertNull(shadowOf(scan).getNextStartedActivity());
 
-        scan = wifiScan(true, "[WPA2-PSK-CCMP][ESS]");
+        scan = wifiScan(true, "[WPA2-PSK-CCMP][ESS]", NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         for (View check : new View[]{scan.mImageCheckConnection, scan.imageCheckPortal, scan.check_internet, scan.check_security, scan.check_strength, scan.mCompleteMarkView}) {
             assertEquals(View.VISIBLE, check.getVisibility());
         }
         assertEquals(View.GONE, scan.progress_strength.getVisibility());
 
-        scan = wifiScan(true, "[ESS]");
+        scan = wifiScan(true, "[WPA2-PSK-CCMP][ESS]", NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        assertEquals(View.GONE, scan.check_internet.getVisibility());
+        assertEquals(DisConnectWifiActivity.class.getName(), shadowOf(scan).getNextStartedActivity().getComponent().getClassName());
+        scan = wifiScan(true, "[ESS]", NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         Intent advice = shadowOf(scan).getNextStartedActivity();
         assertEquals(DisConnectWifiActivity.class.getName(), advice.getComponent().getClassName());
         assertEquals(View.GONE, scan.mCompleteMarkView.getVisibility());
@@ -178,7 +181,7 @@ public class SettingsFlowTest {
     @Test
     public void smartLockShowsStateAndOpensEntries() {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
-        wifiScan(true, "[WPA2-PSK-CCMP][ESS]");
+        wifiScan(true, "[WPA2-PSK-CCMP][ESS]", NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         ServiceController<NotificationService> protection = Robolectric.buildService(NotificationService.class).create();
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
