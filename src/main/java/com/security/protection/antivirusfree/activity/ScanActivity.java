@@ -144,7 +144,7 @@ public class ScanActivity extends MemoryTrimActivity {
         tvStep.setText(R.string.scan_complete);
 
         String entry = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(new Date())
-                + "  " + (problems.size() + booster) + " issues";
+                + "  " + issues(problems.size() + booster);
         String history = SettingsStore.getString(this, "scanHistory", "");
         SettingsStore.putString(this, "scanHistory", history.isEmpty() ? entry : history + "\n" + entry);
 

@@ -107,6 +107,7 @@ public class SettingsFlowTest {
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(language.isFinishing());
         assertEquals("Analizar", Robolectric.buildActivity(MainActivity.class, main).setup().get().getString(R.string.main_scan));
+        assertEquals("Protección en tiempo real", Robolectric.buildActivity(SettingActivity.class).setup().get().mSWRealTime.getText());
     }
 
     @Test
