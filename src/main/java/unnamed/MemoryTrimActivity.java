@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.arch.lifecycle.Lifecycle;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.Toast;
@@ -31,6 +32,14 @@ public abstract class MemoryTrimActivity extends AppCompatActivity {
 		} catch (Throwable t) {
 			t.printStackTrace(); // ignore
 		}
+	}
+
+	/**
+	 * True once the screen is finishing or destroyed, a configuration change included: work posted
+	 * to it from another thread is then dropped.
+	 */
+	protected boolean isFinishingOrDestroyed() {
+		return isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
 	}
 
 	protected void showToast(String message) {

@@ -1,6 +1,5 @@
 package com.security.protection.antivirusfree.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -64,7 +63,7 @@ public class DeepScanVirusActicity extends MemoryTrimActivity {
             }
         }
         runOnUiThread(() -> {
-            if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            if (isFinishingOrDestroyed()) {
                 return;
             }
             if (threats.isEmpty()) {
@@ -77,7 +76,7 @@ public class DeepScanVirusActicity extends MemoryTrimActivity {
     }
 
     private void showProgress(String path, int count, int percent) {
-        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (isFinishingOrDestroyed()) {
             return;
         }
         mPath.setText(path);

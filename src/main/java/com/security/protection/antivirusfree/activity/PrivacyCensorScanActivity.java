@@ -1,6 +1,5 @@
 package com.security.protection.antivirusfree.activity;
 
-import android.arch.lifecycle.Lifecycle;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
@@ -51,7 +50,7 @@ public class PrivacyCensorScanActivity extends MemoryTrimActivity {
         }
         final boolean problems = found;
         runOnUiThread(() -> {
-            if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+            if (isFinishingOrDestroyed()) {
                 return;
             }
             startActivity(new Intent(this, problems ? AppManagerActivity.class : ResultActivity.class));
@@ -60,7 +59,7 @@ public class PrivacyCensorScanActivity extends MemoryTrimActivity {
     }
 
     private void showProgress(String name, String counter) {
-        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (isFinishingOrDestroyed()) {
             return;
         }
         mScanApp.setText(name);

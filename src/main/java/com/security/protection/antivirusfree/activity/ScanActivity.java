@@ -1,7 +1,6 @@
 package com.security.protection.antivirusfree.activity;
 
 import android.app.ActivityManager;
-import android.arch.lifecycle.Lifecycle;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -100,7 +99,7 @@ public class ScanActivity extends MemoryTrimActivity {
     }
 
     private void onAppScanned(ProblemItem problem, String name, int percent) {
-        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (isFinishingOrDestroyed()) {
             return;
         }
         if (problem != null) {
@@ -132,7 +131,7 @@ public class ScanActivity extends MemoryTrimActivity {
     }
 
     private void onScanned(List<ProblemItem> system, int running) {
-        if (isFinishing() || getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+        if (isFinishingOrDestroyed()) {
             return;
         }
         for (ProblemItem problem : system) {
