@@ -329,7 +329,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
             window.addFlags(Integer.MIN_VALUE);
-            if (color == 17170445) {
+            if (color == Color.TRANSPARENT) {
                 window.setFlags(67108864, 67108864);
             } else {
                 window.clearFlags(67108864);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.security.protection.antivirusfree.AntiVirusApplication;
+import com.security.protection.antivirusfree.applock.service.NotificationService;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
     Context context = null;
@@ -17,7 +17,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public void uncaughtException(Thread thread, Throwable ex) {
         ex.printStackTrace();
         try {
-            context.startService(new Intent(context, AntiVirusApplication.class));
+            if (BooleanPrefs.getBoolean(context, "realTimeProtect", false)) {
+                context.startService(new Intent(context, NotificationService.class));
+            }
             if (killProcess){
                 android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(10);

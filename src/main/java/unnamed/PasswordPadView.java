@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -162,13 +163,13 @@ public class PasswordPadView extends BaseLockView implements
 
             for (int i = 0; i < digitButtons.size(); i++) {
                 digitButtons.get(i).setBackground(
-                        ContextCompat.getDrawable(getContext(), identBgButton));
+                        ResourcesCompat.getDrawable(themeResources, identBgButton, null));
             }
             for (int i = 0; i < digitLabels.size(); i++) {
                 digitLabels
                         .get(i)
                         .setTextColor(
-                                ContextCompat.getColor(getContext(), identButtonColor));
+                                ResourcesCompat.getColor(themeResources, identButtonColor, null));
             }
 
             // Failures in these optional theme colours are ignored, so the delete icon, background
@@ -179,39 +180,38 @@ public class PasswordPadView extends BaseLockView implements
                 int identNumberChat = themeResources.getIdentifier("tv_button_char_color",
                         "color", packageName);
 
-                if (identNumberChat != -1) {
+                if (identNumberChat != 0) {
                     for (int i = 0; i < charLabels.size(); i++) {
                         charLabels
                                 .get(i)
                                 .setTextColor(
-                                        ContextCompat.getColor(getContext(), identNumberChat));
+                                        ResourcesCompat.getColor(themeResources, identNumberChat, null));
                     }
                 }
                 int identDot = themeResources.getIdentifier("dot_color",
                         "color", packageName);
 
-                passField.setTextColor(ContextCompat.getColor(getContext(), identDot));
+                passField.setTextColor(ResourcesCompat.getColor(themeResources, identDot, null));
 
             } catch (Exception e) {
 
             }
-            // The lookups above use the theme package's resources, but the drawables and colours
-            // are resolved through getContext(). Any failure here falls through to the outer
-            // catch, which records failure code 1.
+            // The drawables and colours are resolved in the theme package's resources. Any failure
+            // here falls through to the outer catch, which records failure code 1.
             deleteButton
-                    .setImageDrawable(ContextCompat.getDrawable(getContext(), identIcDelete));
+                    .setImageDrawable(ResourcesCompat.getDrawable(themeResources, identIcDelete, null));
             if (!AppUtils.isLollipop()) {
-                deleteButton.setBackground(ContextCompat.getDrawable(getContext(), identBgButton));
+                deleteButton.setBackground(ResourcesCompat.getDrawable(themeResources, identBgButton, null));
             }
             findViewById(R.id.background)
-                    .setBackground(ContextCompat.getDrawable(getContext(), identBg));
+                    .setBackground(ResourcesCompat.getDrawable(themeResources, identBg, null));
             warningText
-                    .setTextColor(ContextCompat.getColor(getContext(), identTextColorWarning));
+                    .setTextColor(ResourcesCompat.getColor(themeResources, identTextColorWarning, null));
 
             if(activity!=null)
             {
 
-                AppUtils.setStatusBarColorValue(activity, ContextCompat.getColor(getContext(), identStatusBar));
+                AppUtils.setStatusBarColorValue(activity, ResourcesCompat.getColor(themeResources, identStatusBar, null));
             }
 
 
@@ -536,10 +536,11 @@ public class PasswordPadView extends BaseLockView implements
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // Clears the shown digits before the views are rebuilt for the new configuration.
+        // Clears the shown and entered digits before the views are rebuilt for the new configuration.
         if (passField != null) {
             passField.setText("");
         }
+        enteredPass = "";
         setupViews();
     }
 

@@ -11,7 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.ResultReceiver;
-import android.support.v4.content.ContextCompat;
+import android.support.v4.content.res.ResourcesCompat;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,9 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
                     confirmButton.setEnabled(false);
                 } else {
                     char[] pattern = intent.getCharArrayExtra(EXTRA_PATTERN);
-                    PatternStorage.savePattern(getContext(), pattern);
+                    if (storePattern) {
+                        PatternStorage.savePattern(getContext(), pattern);
+                    }
                     finishWithPattern(pattern);
                 }
             } else if (ACTION_COMPARE_PATTERN.equals(intent.getAction())) {
@@ -232,7 +234,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
 
         confirmButton = (Button) findViewById(R.id.alp_button_confirm);
 
-        if (!ThemeConfig.isCustomThemeEnabled()) {
+        if (ThemeConfig.isCustomThemeEnabled()) {
             applyCustomTheme();
         }
         if (ThemeConfig.isIconThemeEnabled()) {
@@ -337,36 +339,36 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         try {
             iconResource = packageManager.getResourcesForApplication(packageIcon);
             int icon = iconResource.getIdentifier("ic_pattern_normal", "drawable", packageIcon);
-            Drawable d = ContextCompat.getDrawable(getContext(), icon);
+            Drawable d = ResourcesCompat.getDrawable(iconResource, icon, null);
             patternView.e = AppUtils.drawableToBitmap(d);
             patternView.c = AppUtils.drawableToBitmap(d);
             patternView.d = AppUtils.drawableToBitmap(d);
             icon = iconResource.getIdentifier("ic_pattern_touch", "drawable", packageIcon);
-            d = ContextCompat.getDrawable(getContext(), icon);
+            d = ResourcesCompat.getDrawable(iconResource, icon, null);
             patternView.f = AppUtils.drawableToBitmap(d);
             icon = iconResource.getIdentifier("ic_pattern_touch_wrong", "drawable", packageIcon);
-            d = ContextCompat.getDrawable(getContext(), icon);
+            d = ResourcesCompat.getDrawable(iconResource, icon, null);
             patternView.g = AppUtils.drawableToBitmap(d);
             int colorID = iconResource.getIdentifier("color_pattern_line", "color", packageIcon);
-            int colorRes = ContextCompat.getColor(getContext(), colorID);
+            int colorRes = ResourcesCompat.getColor(iconResource, colorID, null);
             patternView.setColorPath(colorRes);
             colorID = iconResource.getIdentifier("color_pattern_line_wrong", "color", packageIcon);
-            colorRes = ContextCompat.getColor(getContext(), colorID);
+            colorRes = ResourcesCompat.getColor(iconResource, colorID, null);
             patternView.setColorPathWrong(colorRes);
             colorID = iconResource.getIdentifier("color_pattern_text", "color", packageIcon);
-            colorRes = ContextCompat.getColor(getContext(), colorID);
+            colorRes = ResourcesCompat.getColor(iconResource, colorID, null);
             infoText.setTextColor(colorRes);
             if (ThemeConfig.isStatusBarColorEnabled()) {
                 colorID = iconResource.getIdentifier("statusbar_color", "color", packageIcon);
                 iconColor = iconResource.getIdentifier("icon_color", "color", packageIcon);
-                if (activity == null || colorID == -1) {
+                if (activity == null || colorID == 0) {
                     return;
                 }
-                colorRes = ContextCompat.getColor(getContext(), colorID);
+                colorRes = ResourcesCompat.getColor(iconResource, colorID, null);
                 AppUtils.setStatusBarColorValue(activity, colorRes);
             } else {
                 icon = iconResource.getIdentifier("background", "drawable", packageIcon);
-                d = ContextCompat.getDrawable(getContext(), icon);
+                d = ResourcesCompat.getDrawable(iconResource, icon, null);
                 setBackground(d);
             }
         } catch (Exception ex) {
@@ -666,11 +668,11 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
     }
 
     private boolean matchesStoredPattern(List<LockPatternView.Cell> pattern, String enteredPin) {
-        String hashPattern = HashUtils.hash(enteredPin);
+        String hashPattern = HashUtils.hash(new String(encodePattern(pattern)));
         if (TextUtils.isEmpty(hashPattern))
             return false;
         char[] pure = hashPattern.toCharArray();
-        return Arrays.equals(storedPattern,
+        return enteredPin != null && Arrays.equals(enteredPin.toCharArray(),
                 pure);
     }
 

@@ -12,6 +12,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -206,13 +207,21 @@ public class SettingsFlowTest {
     }
 
     @Test
-    public void workerThreadCrashGoesToCrashHandler() throws InterruptedException {
+    public void workerThreadCrashRestartsProtectionOnlyWhenItIsOn() throws InterruptedException {
         assertTrue(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler);
-        Thread worker = new Thread(() -> {
-            throw new IllegalStateException("worker failed");
-        });
-        worker.start();
-        worker.join();
-        assertEquals(AntiVirusApplication.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        for (boolean on : new boolean[]{false, true}) {
+            PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("realTimeProtect", on).apply();
+            Thread worker = new Thread(() -> {
+                throw new IllegalStateException("worker failed");
+            });
+            worker.start();
+            worker.join();
+            Intent started = shadowOf(app).getNextStartedService();
+            if (on) {
+                assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
+            } else {
+                assertNull(started);
+            }
+        }
     }
 }

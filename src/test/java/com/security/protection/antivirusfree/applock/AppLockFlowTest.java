@@ -224,6 +224,7 @@ public class AppLockFlowTest {
                 .setAction(PatternUnlockView.ACTION_VERIFY_CAPTCHA).putExtra(PatternUnlockView.EXTRA_PATTERN_INVISIBLE, false));
         View screen = captcha.getWindow().getDecorView();
         LockPatternView grid = screen.findViewById(R.id.alp_view_lock_pattern);
+        assertNull(grid.c); // the custom pattern theme is off
         assertEquals(PatternCodec.decodeCells("00010212"), grid.getPattern());
         assertEquals(LockPatternView.DisplayMode.Animate, grid.getDisplayMode());
         draw(screen, 0, 3, 6, 7);
