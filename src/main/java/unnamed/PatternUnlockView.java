@@ -671,9 +671,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         String hashPattern = HashUtils.hash(new String(encodePattern(pattern)));
         if (TextUtils.isEmpty(hashPattern))
             return false;
-        char[] pure = hashPattern.toCharArray();
-        return enteredPin != null && Arrays.equals(enteredPin.toCharArray(),
-                pure);
+        return hashPattern.equals(enteredPin);
     }
 
 }
