@@ -6,7 +6,7 @@ target=$1
 base=$(cd "$target/.." && pwd)
 rm -rf "$target/aar-res"
 mkdir -p "$target/classes" "$target/test-classes" "$target/aar-res" "$target/generated-sources/r"
-res_args=() packages=com.google.android.gms
+res_args=() packages=
 for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
   name=$(basename "$aar" .aar)
   case "$aar" in */test/*) [ -e "$target/aars/main/$name.aar" ] && continue; out=test-classes;; *) out=classes;; esac
@@ -18,7 +18,7 @@ for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
   [ "$out" = classes ] || continue
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
-  case ":$packages:" in *":$pkg:"*) ;; *) packages="$packages:$pkg";; esac
+  case ":$packages:" in *":$pkg:"*) ;; *) packages="${packages:+$packages:}$pkg";; esac
 done
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" \
   -I /usr/share/android-framework-res/framework-res.apk \

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.DeepScanVirusActicity;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 import com.security.protection.antivirusfree.view.BootView;
@@ -23,17 +23,15 @@ public class DeepScanVirusBinding<T extends DeepScanVirusActicity> implements Un
   public DeepScanVirusBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    // The toolbar id comes from the imported gms R class. Every other id here is qualified with
-    // the app's R, so changing the import changes what the bare R.id refers to.
     target.mToobar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToobar'", Toolbar.class);
-    target.mBootView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.boot_view_deep, "field 'mBootView'", BootView.class);
-    target.mGradientView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.gradient_deep, "field 'mGradientView'", GradientView.class);
-    target.mCoutFile = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_count_file, "field 'mCoutFile'", AntivirusTextView.class);
-    target.mPath = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_name_path, "field 'mPath'", AntivirusTextView.class);
-    target.mViewDeep = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.view_deep, "field 'mViewDeep'", RelativeLayout.class);
-    target.mTextProcess = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.text_process, "field 'mTextProcess'", AntivirusTextView.class);
-    target.txtFile = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_file, "field 'txtFile'", AntivirusTextView.class);
-    target.imgCircle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.img_circle, "field 'imgCircle'", ImageView.class);
+    target.mBootView = finder.findRequiredViewAsType(source, R.id.boot_view_deep, "field 'mBootView'", BootView.class);
+    target.mGradientView = finder.findRequiredViewAsType(source, R.id.gradient_deep, "field 'mGradientView'", GradientView.class);
+    target.mCoutFile = finder.findRequiredViewAsType(source, R.id.txt_count_file, "field 'mCoutFile'", AntivirusTextView.class);
+    target.mPath = finder.findRequiredViewAsType(source, R.id.txt_name_path, "field 'mPath'", AntivirusTextView.class);
+    target.mViewDeep = finder.findRequiredViewAsType(source, R.id.view_deep, "field 'mViewDeep'", RelativeLayout.class);
+    target.mTextProcess = finder.findRequiredViewAsType(source, R.id.text_process, "field 'mTextProcess'", AntivirusTextView.class);
+    target.txtFile = finder.findRequiredViewAsType(source, R.id.txt_file, "field 'txtFile'", AntivirusTextView.class);
+    target.imgCircle = finder.findRequiredViewAsType(source, R.id.img_circle, "field 'imgCircle'", ImageView.class);
   }
 
   @Override

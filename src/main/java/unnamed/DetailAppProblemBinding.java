@@ -32,9 +32,7 @@ public class DetailAppProblemBinding<T extends DetailAppProblemActivity> impleme
     target.iv_icon_app = finder.findRequiredViewAsType(source, R.id.iv_icon_app, "field 'iv_icon_app'", ImageView.class);
     target.tv_app_name = finder.findRequiredViewAsType(source, R.id.tv_app_name, "field 'tv_app_name'", TextView.class);
     target.mAppSize = finder.findRequiredViewAsType(source, R.id.app_size, "field 'mAppSize'", TextView.class);
-    // The imported R here is the app's, so the toolbar id has to be qualified with the gms R
-    // class.
-    target.mToolbar = finder.findRequiredViewAsType(source, com.google.android.gms.R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

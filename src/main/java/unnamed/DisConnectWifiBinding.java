@@ -7,7 +7,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.DisConnectWifiActivity;
 
 public class DisConnectWifiBinding<T extends DisConnectWifiActivity> implements Unbinder {
@@ -22,7 +22,7 @@ public class DisConnectWifiBinding<T extends DisConnectWifiActivity> implements 
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    viewChoseWifi = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_chose_wifi, "method 'doChoseWifi'");
+    viewChoseWifi = finder.findRequiredView(source, R.id.btn_chose_wifi, "method 'doChoseWifi'");
     viewChoseWifi.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -16,8 +16,7 @@ public class LanguageBinding<T extends LanguageActivity> implements Unbinder {
     this.target = target;
 
     target.mListView = finder.findRequiredViewAsType(source, R.id.items, "field 'mListView'", ListView.class);
-    // The toolbar id is taken from the gms R class, while the imported R here is the app's.
-    target.mToolbar = finder.findRequiredViewAsType(source, com.google.android.gms.R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.support.v7.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.applock.MainLockActivity;
 
 /**
@@ -18,10 +18,8 @@ public class MainLockActivityBinder<T extends MainLockActivity> implements Unbin
   public MainLockActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    // The toolbar id comes from the imported R class, and the status bar id from the app package's
-    // R.
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.statusbar = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.statusbar, "field 'statusbar'");
+    target.statusbar = finder.findRequiredView(source, R.id.statusbar, "field 'statusbar'");
   }
 
   @Override

@@ -9,13 +9,12 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.OptimizationActivity;
 import com.security.protection.antivirusfree.view.BootView;
 
 /**
- * Binds OptimizationActivity's views plus the resolve click handler. The imported R is the gms
- * one, so only the toolbar id uses it bare.
+ * Binds OptimizationActivity's views plus the resolve click handler.
  */
 public class OptimizationBinding<T extends OptimizationActivity> implements Unbinder {
   protected T target;
@@ -27,14 +26,14 @@ public class OptimizationBinding<T extends OptimizationActivity> implements Unbi
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // These three are bound as plain View, so any view type in the layout is accepted.
-    target.mLauyoutInfoIssues = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.info_issues, "field 'mLauyoutInfoIssues'");
-    target.mLauyoutInfoIssuesHeader = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.info_issues_header, "field 'mLauyoutInfoIssuesHeader'");
-    target.mLauyoutInfoIssuesTopHeader = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.topheader, "field 'mLauyoutInfoIssuesTopHeader'");
-    target.mBootView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.boot_view, "field 'mBootView'", BootView.class);
-    target.mListViewIssues = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.issues, "field 'mListViewIssues'", ListView.class);
-    target.mTextNumIssues = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.tv_num_of_issues, "field 'mTextNumIssues'", TextView.class);
+    target.mLauyoutInfoIssues = finder.findRequiredView(source, R.id.info_issues, "field 'mLauyoutInfoIssues'");
+    target.mLauyoutInfoIssuesHeader = finder.findRequiredView(source, R.id.info_issues_header, "field 'mLauyoutInfoIssuesHeader'");
+    target.mLauyoutInfoIssuesTopHeader = finder.findRequiredView(source, R.id.topheader, "field 'mLauyoutInfoIssuesTopHeader'");
+    target.mBootView = finder.findRequiredViewAsType(source, R.id.boot_view, "field 'mBootView'", BootView.class);
+    target.mListViewIssues = finder.findRequiredViewAsType(source, R.id.issues, "field 'mListViewIssues'", ListView.class);
+    target.mTextNumIssues = finder.findRequiredViewAsType(source, R.id.tv_num_of_issues, "field 'mTextNumIssues'", TextView.class);
     // Kept in a field so that unbind can remove the listener that calls reslove().
-    viewResolve = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.reslove_btn, "method 'reslove'");
+    viewResolve = finder.findRequiredView(source, R.id.reslove_btn, "method 'reslove'");
     viewResolve.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.PrivacyCensorScanActivity;
 import com.security.protection.antivirusfree.view.DeepScanningView;
 
@@ -20,11 +20,10 @@ public class PrivacyCensorScanBinding<T extends PrivacyCensorScanActivity> imple
   public PrivacyCensorScanBinding(T target, Finder finder, Object source) {
     this.target = target;
 
-    // The toolbar id comes from the imported gms R. The others are qualified with the app's R.
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mDeepScanningView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scanview, "field 'mDeepScanningView'", DeepScanningView.class);
-    target.mScanApp = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.permission_scan_app, "field 'mScanApp'", TextView.class);
-    target.mScanAppCount = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.permission_scan_counter, "field 'mScanAppCount'", TextView.class);
+    target.mDeepScanningView = finder.findRequiredViewAsType(source, R.id.scanview, "field 'mDeepScanningView'", DeepScanningView.class);
+    target.mScanApp = finder.findRequiredViewAsType(source, R.id.permission_scan_app, "field 'mScanApp'", TextView.class);
+    target.mScanAppCount = finder.findRequiredViewAsType(source, R.id.permission_scan_counter, "field 'mScanAppCount'", TextView.class);
   }
 
   @Override

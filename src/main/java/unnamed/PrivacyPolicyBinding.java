@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.PrivacyPolicyActivity;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 
@@ -23,10 +23,10 @@ public class PrivacyPolicyBinding<T extends PrivacyPolicyActivity> implements Un
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mWebView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.webView, "field 'mWebView'", WebView.class);
-    target.circularProgressBar = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progres_loading, "field 'circularProgressBar'", CircularProgressBar.class);
+    target.mWebView = finder.findRequiredViewAsType(source, R.id.webView, "field 'mWebView'", WebView.class);
+    target.circularProgressBar = finder.findRequiredViewAsType(source, R.id.progres_loading, "field 'circularProgressBar'", CircularProgressBar.class);
     // Bound as AntivirusTextView. The lookup fails if the layout's view is of another type.
-    target.textView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_no_internet, "field 'textView'", AntivirusTextView.class);
+    target.textView = finder.findRequiredViewAsType(source, R.id.txt_no_internet, "field 'textView'", AntivirusTextView.class);
   }
 
   @Override

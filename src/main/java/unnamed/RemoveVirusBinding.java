@@ -10,14 +10,13 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.RemoveVirus;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 import com.security.protection.antivirusfree.view.BootView;
 
 /**
- * Binds RemoveVirus's views and its remove button's click handler. The imported R is the gms one,
- * used bare only for the toolbar id.
+ * Binds RemoveVirus's views and its remove button's click handler.
  */
 public class RemoveVirusBinding<T extends RemoveVirus> implements Unbinder {
   protected T target;
@@ -28,24 +27,24 @@ public class RemoveVirusBinding<T extends RemoveVirus> implements Unbinder {
     this.target = target;
 
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mVirus = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_storage_virus, "field 'mVirus'", AntivirusTextView.class);
-    target.mCountFile = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_count_app, "field 'mCountFile'", AntivirusTextView.class);
-    target.mSubtitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.virus_subtitle, "field 'mSubtitle'", AntivirusTextView.class);
-    target.mVirusTitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.txt_detected, "field 'mVirusTitle'", AntivirusTextView.class);
+    target.mVirus = finder.findRequiredViewAsType(source, R.id.txt_storage_virus, "field 'mVirus'", AntivirusTextView.class);
+    target.mCountFile = finder.findRequiredViewAsType(source, R.id.txt_count_app, "field 'mCountFile'", AntivirusTextView.class);
+    target.mSubtitle = finder.findRequiredViewAsType(source, R.id.virus_subtitle, "field 'mSubtitle'", AntivirusTextView.class);
+    target.mVirusTitle = finder.findRequiredViewAsType(source, R.id.txt_detected, "field 'mVirusTitle'", AntivirusTextView.class);
     // A single lookup feeds both the mRemoveVirus field and the click handler, so they always
     // refer to the same view.
-    viewRemoveVirus = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_remove_virus, "field 'mRemoveVirus' and method 'removeVirus'");
+    viewRemoveVirus = finder.findRequiredView(source, R.id.btn_remove_virus, "field 'mRemoveVirus' and method 'removeVirus'");
     // Fails if the found view is not a Button. No second lookup happens.
-    target.mRemoveVirus = finder.castView(viewRemoveVirus, com.security.protection.antivirusfree.R.id.btn_remove_virus, "field 'mRemoveVirus'", Button.class);
+    target.mRemoveVirus = finder.castView(viewRemoveVirus, R.id.btn_remove_virus, "field 'mRemoveVirus'", Button.class);
     viewRemoveVirus.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.removeVirus();
       }
     });
-    target.mRemoveView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.remove_view, "field 'mRemoveView'", RelativeLayout.class);
-    target.mBootView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.boot_view_remove, "field 'mBootView'", BootView.class);
-    target.mViewThreat = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.view_threat, "field 'mViewThreat'", LinearLayout.class);
+    target.mRemoveView = finder.findRequiredViewAsType(source, R.id.remove_view, "field 'mRemoveView'", RelativeLayout.class);
+    target.mBootView = finder.findRequiredViewAsType(source, R.id.boot_view_remove, "field 'mBootView'", BootView.class);
+    target.mViewThreat = finder.findRequiredViewAsType(source, R.id.view_threat, "field 'mViewThreat'", LinearLayout.class);
   }
 
   @Override

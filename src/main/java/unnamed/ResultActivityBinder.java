@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.ResultActivity;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 
@@ -52,17 +52,17 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
 
         View view;
         target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mItems = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.items, "field 'mItems'", LinearLayout.class);
-        target.mArrow = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.slide_arrow, "field 'mArrow'");
-        target.mResultHeaderTitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.result_header_title, "field 'mResultHeaderTitle'", AntivirusTextView.class);
-        target.mResultHeaderSubTitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.result_header_subtitle, "field 'mResultHeaderSubTitle'", AntivirusTextView.class);
-        target.mRecomendWifi = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.recommend_wifi, "field 'mRecomendWifi'");
-        target.mRecommendAppLock = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.recomned_applock, "field 'mRecommendAppLock'");
-        target.mRecommendSdcard = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.recommend_sdcard, "field 'mRecommendSdcard'");
+        target.mItems = finder.findRequiredViewAsType(source, R.id.items, "field 'mItems'", LinearLayout.class);
+        target.mArrow = finder.findRequiredView(source, R.id.slide_arrow, "field 'mArrow'");
+        target.mResultHeaderTitle = finder.findRequiredViewAsType(source, R.id.result_header_title, "field 'mResultHeaderTitle'", AntivirusTextView.class);
+        target.mResultHeaderSubTitle = finder.findRequiredViewAsType(source, R.id.result_header_subtitle, "field 'mResultHeaderSubTitle'", AntivirusTextView.class);
+        target.mRecomendWifi = finder.findRequiredView(source, R.id.recommend_wifi, "field 'mRecomendWifi'");
+        target.mRecommendAppLock = finder.findRequiredView(source, R.id.recomned_applock, "field 'mRecommendAppLock'");
+        target.mRecommendSdcard = finder.findRequiredView(source, R.id.recommend_sdcard, "field 'mRecommendSdcard'");
         // One lookup serves both the field and the click handler; castView checks the type of the
         // same view instead of searching again.
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_app_lock, "field 'mLockApp' and method 'doLockApp'");
-        target.mLockApp = finder.castView(view, com.security.protection.antivirusfree.R.id.btn_app_lock, "field 'mLockApp'", AntivirusTextView.class);
+        view = finder.findRequiredView(source, R.id.btn_app_lock, "field 'mLockApp' and method 'doLockApp'");
+        target.mLockApp = finder.castView(view, R.id.btn_app_lock, "field 'mLockApp'", AntivirusTextView.class);
         viewBtnAppLock = view;
         // Debounced listener, so a rapid double tap does not run doLockApp twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -71,12 +71,12 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.doLockApp();
             }
         });
-        target.mTxtTitleWifi = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.rc_wifi_message1, "field 'mTxtTitleWifi'", AntivirusTextView.class);
-        target.mTxtTitleSdCard = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.rc_sdcard_message, "field 'mTxtTitleSdCard'", AntivirusTextView.class);
-        target.mTxtCheckAppTitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_app_title, "field 'mTxtCheckAppTitle'", AntivirusTextView.class);
-        target.mTxtAppLockSubtitle = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.rc_app_lock_message, "field 'mTxtAppLockSubtitle'", AntivirusTextView.class);
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.view_wifi_click, "field 'mClickWifi' and method 'doScanWifi'");
-        target.mClickWifi = finder.castView(view, com.security.protection.antivirusfree.R.id.view_wifi_click, "field 'mClickWifi'", LinearLayout.class);
+        target.mTxtTitleWifi = finder.findRequiredViewAsType(source, R.id.rc_wifi_message1, "field 'mTxtTitleWifi'", AntivirusTextView.class);
+        target.mTxtTitleSdCard = finder.findRequiredViewAsType(source, R.id.rc_sdcard_message, "field 'mTxtTitleSdCard'", AntivirusTextView.class);
+        target.mTxtCheckAppTitle = finder.findRequiredViewAsType(source, R.id.check_app_title, "field 'mTxtCheckAppTitle'", AntivirusTextView.class);
+        target.mTxtAppLockSubtitle = finder.findRequiredViewAsType(source, R.id.rc_app_lock_message, "field 'mTxtAppLockSubtitle'", AntivirusTextView.class);
+        view = finder.findRequiredView(source, R.id.view_wifi_click, "field 'mClickWifi' and method 'doScanWifi'");
+        target.mClickWifi = finder.castView(view, R.id.view_wifi_click, "field 'mClickWifi'", LinearLayout.class);
         viewClickWifi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.doScanWifi();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.view_sdcard_click, "field 'mClickSdCard' and method 'doScanSdCard'");
-        target.mClickSdCard = finder.castView(view, com.security.protection.antivirusfree.R.id.view_sdcard_click, "field 'mClickSdCard'", LinearLayout.class);
+        view = finder.findRequiredView(source, R.id.view_sdcard_click, "field 'mClickSdCard' and method 'doScanSdCard'");
+        target.mClickSdCard = finder.castView(view, R.id.view_sdcard_click, "field 'mClickSdCard'", LinearLayout.class);
         viewClickSdCard = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -93,10 +93,10 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.doScanSdCard();
             }
         });
-        target.mLayoutCheckApp = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.check_app, "field 'mLayoutCheckApp'");
+        target.mLayoutCheckApp = finder.findRequiredView(source, R.id.check_app, "field 'mLayoutCheckApp'");
         // Second entry point to doScanWifi besides view_wifi_click. This view has no target field,
         // only the listener.
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_scan_wifi, "method 'doScanWifi'");
+        view = finder.findRequiredView(source, R.id.btn_scan_wifi, "method 'doScanWifi'");
         viewBtnScanWifi = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
             }
         });
         // Like btn_app_lock, this also calls doLockApp, so both must be detached in unbind.
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.layout_rc_applock, "method 'doLockApp'");
+        view = finder.findRequiredView(source, R.id.layout_rc_applock, "method 'doLockApp'");
         viewLayoutRcApplock = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.doLockApp();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_check_app, "method 'checkApp'");
+        view = finder.findRequiredView(source, R.id.btn_check_app, "method 'checkApp'");
         viewBtnCheckApp = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -122,7 +122,7 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
             }
         });
         // Second view that calls checkApp, along with btn_check_app.
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.view_check_app_click, "method 'checkApp'");
+        view = finder.findRequiredView(source, R.id.view_check_app_click, "method 'checkApp'");
         viewCheckAppClick = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -130,7 +130,7 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.checkApp();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_rate_sure, "method 'rateApp'");
+        view = finder.findRequiredView(source, R.id.btn_rate_sure, "method 'rateApp'");
         viewBtnRateSure = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -138,7 +138,7 @@ public class ResultActivityBinder<T extends ResultActivity> implements Unbinder 
                 target.rateApp();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.btn_rate_later, "method 'rateLater'");
+        view = finder.findRequiredView(source, R.id.btn_rate_later, "method 'rateLater'");
         viewBtnRateLater = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.ScanActivity;
 import com.security.protection.antivirusfree.view.AntivirusTextView;
 import com.security.protection.antivirusfree.view.GradientView;
@@ -27,21 +27,21 @@ public class ScanActivityBinder<T extends ScanActivity> implements Unbinder {
         this.target = target;
 
         target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mScanningRotate = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scanning_rotate_iv, "field 'mScanningRotate'", ImageView.class);
-        target.mScanningRotate2 = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scanning_rotate_iv2, "field 'mScanningRotate2'", ImageView.class);
-        target.mScanningRotate3 = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scanning_rotate_iv3, "field 'mScanningRotate3'", ImageView.class);
-        target.mGradientView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.background, "field 'mGradientView'", GradientView.class);
-        target.bottomIssues = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.bottomIssues, "field 'bottomIssues'", AntivirusTextView.class);
-        target.tvLoading = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scan_button_loading_main_title, "field 'tvLoading'", AntivirusTextView.class);
-        target.bottomIssues_privacy = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.bottomIssues_privacy, "field 'bottomIssues_privacy'", TextView.class);
-        target.bottomIssues_booster = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.bottomIssues_booster, "field 'bottomIssues_booster'", TextView.class);
-        target.tvBooster = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.tv_booster, "field 'tvBooster'", TextView.class);
-        target.tvThreat = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.tv_threat, "field 'tvThreat'", TextView.class);
-        target.tvPrivacy = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
-        target.tvStep = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.tv_step, "field 'tvStep'", AntivirusTextView.class);
-        target.imgBosster = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.img_booster, "field 'imgBosster'", ImageView.class);
-        target.imgPrivacy = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.img_privacy, "field 'imgPrivacy'", ImageView.class);
-        target.imgThreat = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.img_threat, "field 'imgThreat'", ImageView.class);
+        target.mScanningRotate = finder.findRequiredViewAsType(source, R.id.scanning_rotate_iv, "field 'mScanningRotate'", ImageView.class);
+        target.mScanningRotate2 = finder.findRequiredViewAsType(source, R.id.scanning_rotate_iv2, "field 'mScanningRotate2'", ImageView.class);
+        target.mScanningRotate3 = finder.findRequiredViewAsType(source, R.id.scanning_rotate_iv3, "field 'mScanningRotate3'", ImageView.class);
+        target.mGradientView = finder.findRequiredViewAsType(source, R.id.background, "field 'mGradientView'", GradientView.class);
+        target.bottomIssues = finder.findRequiredViewAsType(source, R.id.bottomIssues, "field 'bottomIssues'", AntivirusTextView.class);
+        target.tvLoading = finder.findRequiredViewAsType(source, R.id.scan_button_loading_main_title, "field 'tvLoading'", AntivirusTextView.class);
+        target.bottomIssues_privacy = finder.findRequiredViewAsType(source, R.id.bottomIssues_privacy, "field 'bottomIssues_privacy'", TextView.class);
+        target.bottomIssues_booster = finder.findRequiredViewAsType(source, R.id.bottomIssues_booster, "field 'bottomIssues_booster'", TextView.class);
+        target.tvBooster = finder.findRequiredViewAsType(source, R.id.tv_booster, "field 'tvBooster'", TextView.class);
+        target.tvThreat = finder.findRequiredViewAsType(source, R.id.tv_threat, "field 'tvThreat'", TextView.class);
+        target.tvPrivacy = finder.findRequiredViewAsType(source, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
+        target.tvStep = finder.findRequiredViewAsType(source, R.id.tv_step, "field 'tvStep'", AntivirusTextView.class);
+        target.imgBosster = finder.findRequiredViewAsType(source, R.id.img_booster, "field 'imgBosster'", ImageView.class);
+        target.imgPrivacy = finder.findRequiredViewAsType(source, R.id.img_privacy, "field 'imgPrivacy'", ImageView.class);
+        target.imgThreat = finder.findRequiredViewAsType(source, R.id.img_threat, "field 'imgThreat'", ImageView.class);
     }
 
     /**

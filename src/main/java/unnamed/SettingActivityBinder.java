@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.SettingActivity;
 
 /**
@@ -40,15 +40,15 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
         this.target = target;
 
         target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-        target.mSWRealTime = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.sw_reatime_protect, "field 'mSWRealTime'", Switch.class);
-        target.swAdvanceProtect = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.sw_advance_protect, "field 'swAdvanceProtect'", Switch.class);
-        target.swClipBoard = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.sw_clip_board, "field 'swClipBoard'", Switch.class);
-        target.sw_strage_wifi = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.sw_strage_wifi, "field 'sw_strage_wifi'", Switch.class);
-        target.sw_risky_wifi = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.sw_risky_wifi, "field 'sw_risky_wifi'", Switch.class);
+        target.mSWRealTime = finder.findRequiredViewAsType(source, R.id.sw_reatime_protect, "field 'mSWRealTime'", Switch.class);
+        target.swAdvanceProtect = finder.findRequiredViewAsType(source, R.id.sw_advance_protect, "field 'swAdvanceProtect'", Switch.class);
+        target.swClipBoard = finder.findRequiredViewAsType(source, R.id.sw_clip_board, "field 'swClipBoard'", Switch.class);
+        target.sw_strage_wifi = finder.findRequiredViewAsType(source, R.id.sw_strage_wifi, "field 'sw_strage_wifi'", Switch.class);
+        target.sw_risky_wifi = finder.findRequiredViewAsType(source, R.id.sw_risky_wifi, "field 'sw_risky_wifi'", Switch.class);
         // From here on the views are click targets only, each routed to one method through a
         // debounced listener.
         View view;
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.advance_protect, "method 'advanceProtect'");
+        view = finder.findRequiredView(source, R.id.advance_protect, "method 'advanceProtect'");
         viewAdvanceProtect = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.advanceProtect();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.view_history, "method 'historyClick'");
+        view = finder.findRequiredView(source, R.id.view_history, "method 'historyClick'");
         viewHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -64,7 +64,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.historyClick();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.about, "method 'about'");
+        view = finder.findRequiredView(source, R.id.about, "method 'about'");
         viewAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -72,7 +72,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.about();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.policy, "method 'policy'");
+        view = finder.findRequiredView(source, R.id.policy, "method 'policy'");
         viewPolicy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -80,7 +80,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.policy();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.update, "method 'update'");
+        view = finder.findRequiredView(source, R.id.update, "method 'update'");
         viewUpdate = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,7 +88,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.update();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.language, "method 'language'");
+        view = finder.findRequiredView(source, R.id.language, "method 'language'");
         viewLanguage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -96,7 +96,7 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
                 target.language();
             }
         });
-        view = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.ignore_list, "method 'ignoreList'");
+        view = finder.findRequiredView(source, R.id.ignore_list, "method 'ignoreList'");
         viewIgnoreList = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

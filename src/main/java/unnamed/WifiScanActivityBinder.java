@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
-import com.google.android.gms.R;
+import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.activity.WifiScanActivity;
 import com.security.protection.antivirusfree.view.CompleteMarkView;
 import com.security.protection.antivirusfree.view.GradientView;
@@ -26,27 +26,25 @@ public class WifiScanActivityBinder<T extends WifiScanActivity> implements Unbin
   public WifiScanActivityBinder(T target, Finder finder, Object source) {
     this.target = target;
 
-    // The toolbar id comes from the imported R class; every other id here is qualified with the
-    // app package's R. Keep that split when adding views.
     target.mToolbar = finder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.background = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.background, "field 'background'", GradientView.class);
+    target.background = finder.findRequiredViewAsType(source, R.id.background, "field 'background'", GradientView.class);
     // Plain findRequiredView checks only presence, so these container fields take any View
     // subtype.
-    target.layoutMessage = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.layout_message, "field 'layoutMessage'");
-    target.layoutContentCheckConnection = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.layout_content_check_connection, "field 'layoutContentCheckConnection'");
-    target.mProgressCheckConnection = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progress_check_connection, "field 'mProgressCheckConnection'", ImageView.class);
-    target.ImagePortalProgress = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progress_scanning_portal, "field 'ImagePortalProgress'", ImageView.class);
-    target.mImageCheckConnection = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_connection, "field 'mImageCheckConnection'", ImageView.class);
-    target.imageCheckPortal = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_portal, "field 'imageCheckPortal'", ImageView.class);
-    target.progress_scanning_internet = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progress_scanning_internet, "field 'progress_scanning_internet'", ImageView.class);
-    target.check_internet = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_internet, "field 'check_internet'", ImageView.class);
-    target.progress_scanning_security = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progress_scanning_security, "field 'progress_scanning_security'", ImageView.class);
-    target.check_security = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_security, "field 'check_security'", ImageView.class);
-    target.progress_strength = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.progress_strength, "field 'progress_strength'", ImageView.class);
-    target.check_strength = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.check_strength, "field 'check_strength'", ImageView.class);
-    target.mLayoutContentScan = finder.findRequiredView(source, com.security.protection.antivirusfree.R.id.content_scan, "field 'mLayoutContentScan'");
-    target.mCompleteMarkView = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.scan_progress_complete_mark, "field 'mCompleteMarkView'", CompleteMarkView.class);
-    target.rippleBackground = finder.findRequiredViewAsType(source, com.security.protection.antivirusfree.R.id.rippleBackground, "field 'rippleBackground'", RippleBackground.class);
+    target.layoutMessage = finder.findRequiredView(source, R.id.layout_message, "field 'layoutMessage'");
+    target.layoutContentCheckConnection = finder.findRequiredView(source, R.id.layout_content_check_connection, "field 'layoutContentCheckConnection'");
+    target.mProgressCheckConnection = finder.findRequiredViewAsType(source, R.id.progress_check_connection, "field 'mProgressCheckConnection'", ImageView.class);
+    target.ImagePortalProgress = finder.findRequiredViewAsType(source, R.id.progress_scanning_portal, "field 'ImagePortalProgress'", ImageView.class);
+    target.mImageCheckConnection = finder.findRequiredViewAsType(source, R.id.check_connection, "field 'mImageCheckConnection'", ImageView.class);
+    target.imageCheckPortal = finder.findRequiredViewAsType(source, R.id.check_portal, "field 'imageCheckPortal'", ImageView.class);
+    target.progress_scanning_internet = finder.findRequiredViewAsType(source, R.id.progress_scanning_internet, "field 'progress_scanning_internet'", ImageView.class);
+    target.check_internet = finder.findRequiredViewAsType(source, R.id.check_internet, "field 'check_internet'", ImageView.class);
+    target.progress_scanning_security = finder.findRequiredViewAsType(source, R.id.progress_scanning_security, "field 'progress_scanning_security'", ImageView.class);
+    target.check_security = finder.findRequiredViewAsType(source, R.id.check_security, "field 'check_security'", ImageView.class);
+    target.progress_strength = finder.findRequiredViewAsType(source, R.id.progress_strength, "field 'progress_strength'", ImageView.class);
+    target.check_strength = finder.findRequiredViewAsType(source, R.id.check_strength, "field 'check_strength'", ImageView.class);
+    target.mLayoutContentScan = finder.findRequiredView(source, R.id.content_scan, "field 'mLayoutContentScan'");
+    target.mCompleteMarkView = finder.findRequiredViewAsType(source, R.id.scan_progress_complete_mark, "field 'mCompleteMarkView'", CompleteMarkView.class);
+    target.rippleBackground = finder.findRequiredViewAsType(source, R.id.rippleBackground, "field 'rippleBackground'", RippleBackground.class);
   }
 
   @Override
