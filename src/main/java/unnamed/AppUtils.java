@@ -22,6 +22,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatRadioButton;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.security.protection.antivirusfree.R;
 import com.security.protection.antivirusfree.applock.model.ModelApp;
@@ -41,11 +42,11 @@ public class AppUtils {
      * Scales HSV value by 0.7 with hue and saturation kept, e.g. value 1.0 becomes 0.7. Input
      * alpha is dropped; the result is always opaque.
      */
-    public static int darkenColor(int i) {
-        float[] fArr = new float[3];
-        Color.colorToHSV(i, fArr);
-        fArr[2] = fArr[2] * 0.7f;
-        return Color.HSVToColor(fArr);
+    public static int darkenColor(int color) {
+        float[] hsv = new float[3];
+        Color.colorToHSV(color, hsv);
+        hsv[2] = hsv[2] * 0.7f;
+        return Color.HSVToColor(hsv);
     }
 
      /**
@@ -65,22 +66,22 @@ public class AppUtils {
       * drawable too.
       */
      public static Bitmap drawableToBitmap(Drawable drawable) {
-        Bitmap createBitmap;
+        Bitmap bitmap;
         if ((drawable instanceof BitmapDrawable) && ((BitmapDrawable) drawable).getBitmap() != null) {
             return ((BitmapDrawable) drawable).getBitmap();
         }
         // Drawables with no intrinsic size report zero or negative sizes, which createBitmap
         // rejects; a 1x1 bitmap stands in.
         if (drawable.getIntrinsicWidth() <= 0 || drawable.getIntrinsicHeight() <= 0) {
-            createBitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
         } else {
-            createBitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
         }
-        Canvas canvas = new Canvas(createBitmap);
+        Canvas canvas = new Canvas(bitmap);
         // This also changes the drawable's bounds for its other users.
         drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
         drawable.draw(canvas);
-        return createBitmap;
+        return bitmap;
     }
 
     /**
@@ -92,7 +93,6 @@ public class AppUtils {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 applyWindowColorFromResource(activity, color);
-            } else if (Build.VERSION.SDK_INT >= 19) {
             }
         }
     }
@@ -136,11 +136,11 @@ public class AppUtils {
     @TargetApi(21)
      public static void tintRadioButtons(@NonNull Context context, AppCompatRadioButton... radioButtons) {
         ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.al_primary_color);
-        for (AppCompatRadioButton buttonTintList : radioButtons) {
+        for (AppCompatRadioButton radioButton : radioButtons) {
             if (isLollipop()) {
-                buttonTintList.setButtonTintList(colorStateList);
+                radioButton.setButtonTintList(colorStateList);
             } else {
-                buttonTintList.setSupportButtonTintList(colorStateList);
+                radioButton.setSupportButtonTintList(colorStateList);
             }
         }
     }
@@ -169,7 +169,6 @@ public class AppUtils {
         if (activity != null) {
             if (Build.VERSION.SDK_INT >= 21) {
                 applyDarkWindowColor(activity, color);
-            } else if (Build.VERSION.SDK_INT >= 19) {
             }
         }
     }
@@ -215,11 +214,11 @@ public class AppUtils {
     private static void applyWindowColorFromResource(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
-            if (color == 17170445) {
-                window.setFlags(67108864, 67108864);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            if (color == android.R.color.transparent) {
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
-                window.clearFlags(67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             window.setStatusBarColor(darkenColor(activity.getResources().getColor(color)));
             window.setNavigationBarColor(darkenColor(activity.getResources().getColor(color)));
@@ -273,13 +272,13 @@ public class AppUtils {
       * Returns 0 when the setting is missing.
       */
      public static int getScreenTimeout(Context context) {
-        int i;
+        int timeout;
         try {
-            i = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
+            timeout = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT);
         } catch (Settings.SettingNotFoundException e) {
-            i = 0;
+            timeout = 0;
         }
-        return i;
+        return timeout;
     }
 
      /**
@@ -302,16 +301,16 @@ public class AppUtils {
 
     @SuppressLint({"NewApi"})
      public static boolean hasUsageStatsPermission(Context context) {
-        boolean z = false;
+        boolean allowed = false;
         try {
             ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), 0);
             AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
             // Only MODE_ALLOWED (0) counts as granted; every other mode, the default one included,
             // gives false.
-            if (appOpsManager.checkOpNoThrow("android:get_usage_stats", applicationInfo.uid, applicationInfo.packageName) == 0) {
-                z = true;
+            if (appOpsManager.checkOpNoThrow(AppOpsManager.OPSTR_GET_USAGE_STATS, applicationInfo.uid, applicationInfo.packageName) == AppOpsManager.MODE_ALLOWED) {
+                allowed = true;
             }
-            return z;
+            return allowed;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
@@ -328,11 +327,11 @@ public class AppUtils {
     private static void applyDarkWindowColor(Activity activity, int color) {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = activity.getWindow();
-            window.addFlags(Integer.MIN_VALUE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (color == Color.TRANSPARENT) {
-                window.setFlags(67108864, 67108864);
+                window.setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS, WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             } else {
-                window.clearFlags(67108864);
+                window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             }
             window.setStatusBarColor(darkenColor(color));
             window.setNavigationBarColor(darkenColor(color));

@@ -19,14 +19,14 @@ public abstract class MemoryTrimActivity extends AppCompatActivity {
 		// Hidden platform methods are reached by reflection; every failure is printed and
 		// swallowed, so lifecycle callbacks never throw from here.
 		try {
-			Class<?> ActivityThreadClass = Class.forName("android.app.ActivityThread");
-			Class<?> IApplicationThreadClass = Class.forName("android.app.IApplicationThread");
-			Method getApplicationThread = ActivityThreadClass.getMethod("currentActivityThread");
-			Method mApplicationThread = ActivityThreadClass.getMethod("getApplicationThread");
-			Method mScheduleTrimMemory = IApplicationThreadClass.getMethod("scheduleTrimMemory", int.class);
-			Object a = getApplicationThread.invoke(null);
-			Object b = mApplicationThread.invoke(a);
-			mScheduleTrimMemory.invoke(b, TRIM_MEMORY_COMPLETE);//TRIM_MEMORY_COMPLETE==80
+			Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
+			Class<?> applicationThreadClass = Class.forName("android.app.IApplicationThread");
+			Method currentActivityThread = activityThreadClass.getMethod("currentActivityThread");
+			Method getApplicationThread = activityThreadClass.getMethod("getApplicationThread");
+			Method scheduleTrimMemory = applicationThreadClass.getMethod("scheduleTrimMemory", int.class);
+			Object activityThread = currentActivityThread.invoke(null);
+			Object applicationThread = getApplicationThread.invoke(activityThread);
+			scheduleTrimMemory.invoke(applicationThread, TRIM_MEMORY_COMPLETE);//TRIM_MEMORY_COMPLETE==80
 		} catch (NoSuchMethodError e) {
 			e.printStackTrace(); // ignore
 		} catch (Throwable t) {
