@@ -65,8 +65,8 @@ public class PasswordPadView extends BaseLockView implements
      * First entry in create mode, compared with the second entry.
      */
     private String firstEntry = "";
-    public PasswordPadView(Context context, Activity mainActivity, ModelTheme modelTheme, Intent intent, int seriesLocker) {
-        super(context, mainActivity, modelTheme, intent, seriesLocker);
+    public PasswordPadView(Context context, Activity mainActivity, ModelTheme modelTheme, Intent intent, int lockViewType) {
+        super(context, mainActivity, modelTheme, intent, lockViewType);
         setupViews();
     }
 
@@ -91,9 +91,9 @@ public class PasswordPadView extends BaseLockView implements
         int timePinType = IntPrefs.getInt(getContext(), "timePinType", 1);
         // The time PIN is always 4 characters, so it can only match when passLength is 4. For
         // example, at 09:05 type 1 expects "0905" and type 2 expects "5090".
-        return (timePinType == 1 && enteredPass.equals(getCurrentTimeNomal()))
+        return (timePinType == 1 && enteredPass.equals(getCurrentTimeNormal()))
                 || (timePinType == 2 && enteredPass
-                .equals(getCurrentTimeReverse())) ? true : false;
+                .equals(getCurrentTimeReverse()));
     }
 
     /**
@@ -108,7 +108,7 @@ public class PasswordPadView extends BaseLockView implements
     }
 
     @SuppressLint("NewApi")
-    private String getCurrentTimeNomal() {
+    private String getCurrentTimeNormal() {
         long current = System.currentTimeMillis();
         String hour = new Time(current).getHours() + "";
         String min = new Time(current).getMinutes() + "";
@@ -129,12 +129,12 @@ public class PasswordPadView extends BaseLockView implements
             min = "0" + min;
         }
         hour += min;
-        return String.valueOf(hour);
+        return hour;
     }
 
     private String getCurrentTimeReverse() {
         StringBuilder normalTimeBuilder = new StringBuilder(
-                getCurrentTimeNomal());
+                getCurrentTimeNormal());
         return normalTimeBuilder.reverse().toString();
     }
 
@@ -177,15 +177,15 @@ public class PasswordPadView extends BaseLockView implements
             try {
                 iconColorId = themeResources.getIdentifier("icon_color",
                         "color", packageName);
-                int identNumberChat = themeResources.getIdentifier("tv_button_char_color",
+                int identCharColor = themeResources.getIdentifier("tv_button_char_color",
                         "color", packageName);
 
-                if (identNumberChat != 0) {
+                if (identCharColor != 0) {
                     for (int i = 0; i < charLabels.size(); i++) {
                         charLabels
                                 .get(i)
                                 .setTextColor(
-                                        ResourcesCompat.getColor(themeResources, identNumberChat, null));
+                                        ResourcesCompat.getColor(themeResources, identCharColor, null));
                     }
                 }
                 int identDot = themeResources.getIdentifier("dot_color",
@@ -516,12 +516,12 @@ public class PasswordPadView extends BaseLockView implements
                     // Without "extra_accept_back", OK sends the user to the home screen instead of
                     // the locked app, then dismisses the lock.
                     if (!intent.hasExtra("extra_accept_back")) {
-                        Intent i = new Intent();
-                        i.setAction("android.intent.action.MAIN").addCategory(
-                                "android.intent.category.HOME");
-                        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                        Intent homeIntent = new Intent();
+                        homeIntent.setAction(Intent.ACTION_MAIN).addCategory(
+                                Intent.CATEGORY_HOME);
+                        homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                                 | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-                        getContext().startActivity(i);
+                        getContext().startActivity(homeIntent);
                         LockServices.dismissLock(getContext());
                     } else {
                         if (activity != null) {

@@ -72,7 +72,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
     private Button cancelButton;
     private Button confirmButton;
 
-    public char[] storedPattern;
+    public char[] enteredPattern;
 
     public int retryCount = 0;
     public int maxRetries;
@@ -128,8 +128,8 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
      */
     private boolean stealthMode = false;
 
-    public PatternUnlockView(Context context, Activity activity, ModelTheme theme, Intent intent, int SCREEN_LOCK_VIEW) {
-        super(context, activity, theme, intent, SCREEN_LOCK_VIEW);
+    public PatternUnlockView(Context context, Activity activity, ModelTheme theme, Intent intent, int lockViewType) {
+        super(context, activity, theme, intent, lockViewType);
         setUp();
     }
 
@@ -218,9 +218,9 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
                 : null;
         Boolean previousConfirmButtonState = confirmButton != null ? confirmButton
                 .isEnabled() : null;
-        LockPatternView.DisplayMode dm = patternView != null ? patternView.getDisplayMode()
+        LockPatternView.DisplayMode previousDisplayMode = patternView != null ? patternView.getDisplayMode()
                 : null;
-        List<LockPatternView.Cell> pt = patternView != null ? patternView.getPattern() : null;
+        List<LockPatternView.Cell> previousPattern = patternView != null ? patternView.getPattern() : null;
 
         addView(inflater.inflate(R.layout.alp_lock_pattern_activity, null));
         onViewInflated();
@@ -263,8 +263,8 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         stealthMode = intent.getExtras().getBoolean(EXTRA_PATTERN_INVISIBLE);
         patternView.setInStealthMode(stealthMode);
         patternView.setOnPatternListener(patternListener);
-        if (pt != null && dm != null && !ACTION_VERIFY_CAPTCHA.equals(intent.getAction())) {
-            patternView.setPattern(dm, pt);
+        if (previousPattern != null && previousDisplayMode != null && !ACTION_VERIFY_CAPTCHA.equals(intent.getAction())) {
+            patternView.setPattern(previousDisplayMode, previousPattern);
         }
 
         if (ACTION_CREATE_PATTERN.equals(intent.getAction())) {
@@ -393,21 +393,21 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
             LockServices.dismissLock(getContext());
         }
 
-        ResultReceiver rr = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
-        if (rr != null) {
+        ResultReceiver resultReceiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
+        if (resultReceiver != null) {
             Bundle resultData = null;
             if (ACTION_COMPARE_PATTERN.equals(intent.getAction())) {
                 resultData = new Bundle();
                 resultData.putInt(EXTRA_RETRY_COUNT, retryCount);
             }
 
-            rr.send(resultCode, resultData);
+            resultReceiver.send(resultCode, resultData);
         }
 
-        PendingIntent pi = intent.getParcelableExtra(EXTRA_PENDING_CANCELLED);
-        if (pi != null) {
+        PendingIntent pendingIntent = intent.getParcelableExtra(EXTRA_PENDING_CANCELLED);
+        if (pendingIntent != null) {
             try {
-                pi.send(getContext(), resultCode, resultIntent);
+                pendingIntent.send(getContext(), resultCode, resultIntent);
             } catch (Throwable e) {
             }
         }
@@ -430,21 +430,21 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
             activity.setResult(Activity.RESULT_OK, resultIntent);
         }
 
-        ResultReceiver rr = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
-        if (rr != null) {
+        ResultReceiver resultReceiver = intent.getParcelableExtra(EXTRA_RESULT_RECEIVER);
+        if (resultReceiver != null) {
             Bundle resultData = new Bundle();
             if (ACTION_CREATE_PATTERN.equals(intent.getAction())) {
                 resultData.putCharArray(EXTRA_PATTERN, pattern);
             } else {
                 resultData.putInt(EXTRA_RETRY_COUNT, retryCount + 1);
             }
-            rr.send(Activity.RESULT_OK, resultData);
+            resultReceiver.send(Activity.RESULT_OK, resultData);
         }
 
-        PendingIntent pi = intent.getParcelableExtra(EXTRA_PENDING_OK);
-        if (pi != null) {
+        PendingIntent pendingIntent = intent.getParcelableExtra(EXTRA_PENDING_OK);
+        if (pendingIntent != null) {
             try {
-                pi.send(getContext(), Activity.RESULT_OK, resultIntent);
+                pendingIntent.send(getContext(), Activity.RESULT_OK, resultIntent);
             } catch (Throwable e) {
             }
         }
@@ -586,9 +586,9 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
                     internalPattern = PatternStorage.getDefaultPattern(getContext());
                 }
 
-                storedPattern = encodePattern(pattern);
+                enteredPattern = encodePattern(pattern);
                 // Check if the two patterns match
-                isUnlocked = Arrays.equals(storedPattern,
+                isUnlocked = Arrays.equals(enteredPattern,
                         internalPattern);
             } else if (ACTION_VERIFY_CAPTCHA.equals(intent.getAction())) {
                 boolean compareSuccess = true;
@@ -610,10 +610,9 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
                 isUnlocked = compareSuccess;
             }
 
-            String originHash = storedHash;
-            hashMatched = matchesStoredPattern(pattern, originHash);
+            hashMatched = matchesStoredPattern(pattern, storedHash);
             if (isUnlocked || hashMatched) {
-                finishWithPattern((char[]) null);
+                finishWithPattern(null);
                 if (!isUnlocked && hashMatched)
                     isUnlocked = hashMatched;
                 completeUnlock();
@@ -636,23 +635,23 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
     }
 
     public int getMatrixWidth() {
-        int SIZE;
+        int matrixWidth;
         if (isCreatePatternAction() && intent.hasExtra("extra_level"))
-            SIZE = intent.getExtras().getInt("extra_level");
+            matrixWidth = intent.getExtras().getInt("extra_level");
         else
-            SIZE = -1;
-        if (SIZE == -1)
-            SIZE = Integer.parseInt(SettingsStore.getString(getContext(), "passLevelPattern", "0"));
-        if (SIZE == 0) {
-            SIZE = 3;
-        } else if (SIZE == 1) {
-            SIZE = 4;
-        } else if (SIZE == 2) {
-            SIZE = 5;
+            matrixWidth = -1;
+        if (matrixWidth == -1)
+            matrixWidth = Integer.parseInt(SettingsStore.getString(getContext(), "passLevelPattern", "0"));
+        if (matrixWidth == 0) {
+            matrixWidth = 3;
+        } else if (matrixWidth == 1) {
+            matrixWidth = 4;
+        } else if (matrixWidth == 2) {
+            matrixWidth = 5;
         } else {
-            SIZE = 3;
+            matrixWidth = 3;
         }
-        return SIZE;
+        return matrixWidth;
     }
 
     @Override
@@ -667,11 +666,11 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         setUp();
     }
 
-    private boolean matchesStoredPattern(List<LockPatternView.Cell> pattern, String enteredPin) {
+    private boolean matchesStoredPattern(List<LockPatternView.Cell> pattern, String expectedHash) {
         String hashPattern = HashUtils.hash(new String(encodePattern(pattern)));
         if (TextUtils.isEmpty(hashPattern))
             return false;
-        return hashPattern.equals(enteredPin);
+        return hashPattern.equals(expectedHash);
     }
 
 }
