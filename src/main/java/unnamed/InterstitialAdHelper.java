@@ -50,8 +50,8 @@ public class InterstitialAdHelper {
                 progressDialog.show();
 
                 final FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-                final InterstitialAd mInterstitialAd = new InterstitialAd(context);
-                mInterstitialAd.setAdUnitId(id);
+                final InterstitialAd interstitialAd = new InterstitialAd(context);
+                interstitialAd.setAdUnitId(id);
                 AdListener listener = new AdListener() {
                     @Override
                     public void onAdClosed() {
@@ -61,7 +61,7 @@ public class InterstitialAdHelper {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(int i) {
+                    public void onAdFailedToLoad(int errorCode) {
                         progressDialog.dismiss();
                         analytics.logEvent("AM_INTER_ERROR", null);
                         callback.onComplete();
@@ -79,7 +79,7 @@ public class InterstitialAdHelper {
                         Log.i("Admnager", "Ad loaded");
                         progressDialog.dismiss();
                         // The ad is shown as soon as it loads.
-                        mInterstitialAd.show();
+                        interstitialAd.show();
                         analytics.logEvent("AM_INTER_LOADED", null);
 
                     }
@@ -89,9 +89,9 @@ public class InterstitialAdHelper {
                         Log.i("Admnager", "Ad opened ");
                     }
                 };
-                mInterstitialAd.setAdListener(listener);
+                interstitialAd.setAdListener(listener);
                 AdRequest adRequest = new AdRequest.Builder().build();
-                mInterstitialAd.loadAd(adRequest);
+                interstitialAd.loadAd(adRequest);
             }
         }
     }

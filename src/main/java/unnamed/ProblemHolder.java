@@ -12,21 +12,21 @@ class ProblemHolder {
     }
 
     public AppProblem getAppProblem() {
-        Class<?> cls = AppProblem.class;
-        Class<?> staticCls = problem.getClass();
+        Class<?> expectedClass = AppProblem.class;
+        Class<?> actualClass = problem.getClass();
         // Any subclass of the target type passes; a null problem fails at getClass with a
         // NullPointerException.
-        boolean isFromStatic = cls.isAssignableFrom(staticCls);
-        if (!isFromStatic)
+        boolean isExpectedType = expectedClass.isAssignableFrom(actualClass);
+        if (!isExpectedType)
             throw new ClassCastException();
         return (AppProblem) problem;
     }
 
     public SystemProblem getSystemProblem() {
-        Class<?> cls = SystemProblem.class;
-        Class<?> staticCls = problem.getClass();
-        boolean isFromStatic = cls.isAssignableFrom(staticCls);
-        if (!isFromStatic)
+        Class<?> expectedClass = SystemProblem.class;
+        Class<?> actualClass = problem.getClass();
+        boolean isExpectedType = expectedClass.isAssignableFrom(actualClass);
+        if (!isExpectedType)
             throw new ClassCastException();
         return (SystemProblem) problem;
     }

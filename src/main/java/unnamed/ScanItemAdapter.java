@@ -35,11 +35,11 @@ public class ScanItemAdapter extends ArrayAdapterBase<ScanItemAdapter.ScanItem> 
 			v = inflater.inflate(getLayoutResource(), null, false);
 		}
 
-		ImageView imgIcon = (ImageView) ViewFinder.findViewCached(v, R.id.icon_scan);
-		AntivirusTextView tvTitleCount = (AntivirusTextView) ViewFinder.findViewCached(v, R.id.tv_scan_title_count);
-		AntivirusTextView tvTitle = (AntivirusTextView) ViewFinder.findViewCached(v, R.id.tv_scan_title);
-		AntivirusTextView tvSubTitleCount = (AntivirusTextView) ViewFinder.findViewCached(v, R.id.tv_scan_sub_title_count);
-		AntivirusTextView tvSubTitle = (AntivirusTextView) ViewFinder.findViewCached(v, R.id.tv_scan_sub_title);
+		ImageView imgIcon = ViewFinder.findViewCached(v, R.id.icon_scan);
+		AntivirusTextView tvTitleCount = ViewFinder.findViewCached(v, R.id.tv_scan_title_count);
+		AntivirusTextView tvTitle = ViewFinder.findViewCached(v, R.id.tv_scan_title);
+		AntivirusTextView tvSubTitleCount = ViewFinder.findViewCached(v, R.id.tv_scan_sub_title_count);
+		AntivirusTextView tvSubTitle = ViewFinder.findViewCached(v, R.id.tv_scan_sub_title);
 
 		// Every field is set on each call, so a reused row never keeps text from an earlier item.
 		ScanItem item = getItem(position);

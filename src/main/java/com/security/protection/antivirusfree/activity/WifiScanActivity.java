@@ -40,7 +40,7 @@ public class WifiScanActivity extends MemoryTrimActivity {
     public View layoutMessage;
     public View layoutContentCheckConnection;
     public ImageView mProgressCheckConnection;
-    public ImageView ImagePortalProgress;
+    public ImageView imagePortalProgress;
     public ImageView mImageCheckConnection;
     public ImageView imageCheckPortal;
     public ImageView progress_scanning_internet;
@@ -66,7 +66,7 @@ public class WifiScanActivity extends MemoryTrimActivity {
     }
 
     private void nextStep() {
-        ImageView[] progress = {mProgressCheckConnection, ImagePortalProgress, progress_scanning_internet, progress_scanning_security, progress_strength};
+        ImageView[] progress = {mProgressCheckConnection, imagePortalProgress, progress_scanning_internet, progress_scanning_security, progress_strength};
         ImageView[] checks = {mImageCheckConnection, imageCheckPortal, check_internet, check_security, check_strength};
         if (!check(step)) {
             if (step == 0) {
