@@ -183,7 +183,7 @@ public class AppManagerAdapter extends GroupedAdapter {
 
         HeaderViewHolder(View itemView) {
             super(itemView);
-            title = (AntivirusTextView) itemView.findViewById(R.id.tv_header);
+            title = itemView.findViewById(R.id.tv_header);
         }
     }
 
@@ -196,10 +196,10 @@ public class AppManagerAdapter extends GroupedAdapter {
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.iv_item_icon_app);
-            title = (AntivirusTextView) itemView.findViewById(R.id.tv_item_result_title);
-            detail = (AntivirusTextView) itemView.findViewById(R.id.tv_item_result_detail);
-            container = (LinearLayout) itemView.findViewById(R.id.rl_item_view);
+            icon = itemView.findViewById(R.id.iv_item_icon_app);
+            title = itemView.findViewById(R.id.tv_item_result_title);
+            detail = itemView.findViewById(R.id.tv_item_result_detail);
+            container = itemView.findViewById(R.id.rl_item_view);
         }
     }
 

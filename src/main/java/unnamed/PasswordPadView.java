@@ -252,10 +252,10 @@ public class PasswordPadView extends BaseLockView implements
         // layout.
         inflateTheme();
 
-        deleteButton = (ImageView) findViewById(R.id.ivDelete);
+        deleteButton = findViewById(R.id.ivDelete);
         deleteButton.setOnClickListener(this);
 
-        passField = (EditText) findViewById(R.id.etextPass);
+        passField = findViewById(R.id.etextPass);
 
         if (AppUtils.isLollipop()) {
             passField.setLetterSpacing(0.2f);
@@ -265,9 +265,9 @@ public class PasswordPadView extends BaseLockView implements
         // onTextChanged drives all checking, so every setText on passField, including clearing it,
         // passes through there.
         passField.addTextChangedListener(this);
-        warningText = (TextView) findViewById(R.id.textWarning);
+        warningText = findViewById(R.id.textWarning);
 
-        appIcon = (ImageView) findViewById(R.id.imageApp);
+        appIcon = findViewById(R.id.imageApp);
 
         digitButton0 = findViewById(R.id.button0);
         digitButton1 = findViewById(R.id.button1);
@@ -280,16 +280,16 @@ public class PasswordPadView extends BaseLockView implements
         digitButton8 = findViewById(R.id.button8);
         digitButton9 = findViewById(R.id.button9);
 
-        digitLabel0 = (TextView) findViewById(R.id.tv0);
-        digitLabel1 = (TextView) findViewById(R.id.tv1);
-        digitLabel2 = (TextView) findViewById(R.id.tv2);
-        digitLabel3 = (TextView) findViewById(R.id.tv3);
-        digitLabel4 = (TextView) findViewById(R.id.tv4);
-        digitLabel5 = (TextView) findViewById(R.id.tv5);
-        digitLabel6 = (TextView) findViewById(R.id.tv6);
-        digitLabel7 = (TextView) findViewById(R.id.tv7);
-        digitLabel8 = (TextView) findViewById(R.id.tv8);
-        digitLabel9 = (TextView) findViewById(R.id.tv9);
+        digitLabel0 = findViewById(R.id.tv0);
+        digitLabel1 = findViewById(R.id.tv1);
+        digitLabel2 = findViewById(R.id.tv2);
+        digitLabel3 = findViewById(R.id.tv3);
+        digitLabel4 = findViewById(R.id.tv4);
+        digitLabel5 = findViewById(R.id.tv5);
+        digitLabel6 = findViewById(R.id.tv6);
+        digitLabel7 = findViewById(R.id.tv7);
+        digitLabel8 = findViewById(R.id.tv8);
+        digitLabel9 = findViewById(R.id.tv9);
 
         digitButtons.add(digitButton0);
         digitButtons.add(digitButton1);
@@ -313,16 +313,16 @@ public class PasswordPadView extends BaseLockView implements
         digitLabels.add(digitLabel8);
         digitLabels.add(digitLabel9);
 
-        charLabels.add((TextView) findViewById(R.id.tvChar0));
-        charLabels.add((TextView) findViewById(R.id.tvChar1));
-        charLabels.add((TextView) findViewById(R.id.tvChar2));
-        charLabels.add((TextView) findViewById(R.id.tvChar3));
-        charLabels.add((TextView) findViewById(R.id.tvChar4));
-        charLabels.add((TextView) findViewById(R.id.tvChar5));
-        charLabels.add((TextView) findViewById(R.id.tvChar6));
-        charLabels.add((TextView) findViewById(R.id.tvChar7));
-        charLabels.add((TextView) findViewById(R.id.tvChar8));
-        charLabels.add((TextView) findViewById(R.id.tvChar9));
+        charLabels.add(findViewById(R.id.tvChar0));
+        charLabels.add(findViewById(R.id.tvChar1));
+        charLabels.add(findViewById(R.id.tvChar2));
+        charLabels.add(findViewById(R.id.tvChar3));
+        charLabels.add(findViewById(R.id.tvChar4));
+        charLabels.add(findViewById(R.id.tvChar5));
+        charLabels.add(findViewById(R.id.tvChar6));
+        charLabels.add(findViewById(R.id.tvChar7));
+        charLabels.add(findViewById(R.id.tvChar8));
+        charLabels.add(findViewById(R.id.tvChar9));
 
         for (int i = 0; i < digitButtons.size(); i++) {
             digitButtons.get(i).setOnClickListener(this);

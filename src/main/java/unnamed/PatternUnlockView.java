@@ -225,14 +225,14 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         addView(inflater.inflate(R.layout.alp_lock_pattern_activity, null));
         onViewInflated();
 
-        infoText = (AntivirusTextView) findViewById(R.id.alp_textview_info);
-        patternView = (LockPatternView) findViewById(R.id.alp_view_lock_pattern);
+        infoText = findViewById(R.id.alp_textview_info);
+        patternView = findViewById(R.id.alp_view_lock_pattern);
         patternView.setMatrixWidth(getMatrixWidth());
 
         footerView = findViewById(R.id.alp_viewgroup_footer);
-        cancelButton = (Button) findViewById(R.id.alp_button_cancel);
+        cancelButton = findViewById(R.id.alp_button_cancel);
 
-        confirmButton = (Button) findViewById(R.id.alp_button_confirm);
+        confirmButton = findViewById(R.id.alp_button_confirm);
 
         if (ThemeConfig.isCustomThemeEnabled()) {
             applyCustomTheme();
@@ -247,7 +247,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
         } else if (ThemeConfig.isStatusBarColorEnabled()) {
             applyStatusBarTheme();
         }
-        appIconView = (ImageView) findViewById(R.id.imageApp);
+        appIconView = findViewById(R.id.imageApp);
         loadAppIcon();
         if (getResources().getBoolean(R.bool.alp_is_large_screen)) {
             final int size = getResources().getDimensionPixelSize(

@@ -197,8 +197,8 @@ public class WarningAdapter extends RecyclerView.Adapter {
 
         WarningViewHolder(View view) {
             super(view);
-            titleView = (AntivirusTextView) view.findViewById(R.id.tv_warning_title);
-            detailView = (AntivirusTextView) view.findViewById(R.id.tv_warning_detail);
+            titleView = view.findViewById(R.id.tv_warning_title);
+            detailView = view.findViewById(R.id.tv_warning_detail);
         }
 
 
