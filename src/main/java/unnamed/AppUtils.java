@@ -91,7 +91,7 @@ public class AppUtils {
     @SuppressLint("InlinedApi")
      public static void setStatusBarColor(Activity activity, int color) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 applyWindowColorFromResource(activity, color);
             }
         }
@@ -133,7 +133,7 @@ public class AppUtils {
         alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + triggerAtMillis, pendingIntent);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
      public static void tintRadioButtons(@NonNull Context context, AppCompatRadioButton... radioButtons) {
         ColorStateList colorStateList = ContextCompat.getColorStateList(context, R.color.al_primary_color);
         for (AppCompatRadioButton radioButton : radioButtons) {
@@ -158,7 +158,7 @@ public class AppUtils {
     }
 
      public static boolean isLollipop() {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
     /**
@@ -167,7 +167,7 @@ public class AppUtils {
     @SuppressLint("InlinedApi")
      public static void setStatusBarColorValue(Activity activity, int color) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 applyDarkWindowColor(activity, color);
             }
         }
@@ -200,11 +200,11 @@ public class AppUtils {
     }
 
      public static boolean isLollipopMr1() {
-        return Build.VERSION.SDK_INT >= 22;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1;
     }
 
      public static boolean isJellyBeanOrLater() {
-        return Build.VERSION.SDK_INT >= 16;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**
@@ -212,7 +212,7 @@ public class AppUtils {
      */
     @SuppressLint({"InlinedApi", "NewApi"})
     private static void applyWindowColorFromResource(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (color == android.R.color.transparent) {
@@ -317,7 +317,7 @@ public class AppUtils {
     }
 
      public static boolean isKitKatOrLater(Context context) {
-        return Build.VERSION.SDK_INT >= 19;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
     }
 
     /**
@@ -325,7 +325,7 @@ public class AppUtils {
      */
     @SuppressLint({"InlinedApi", "NewApi"})
     private static void applyDarkWindowColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (color == Color.TRANSPARENT) {

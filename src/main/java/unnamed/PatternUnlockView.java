@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.support.v4.content.res.ResourcesCompat;
@@ -333,7 +334,7 @@ public class PatternUnlockView extends BaseLockView implements View.OnClickListe
     private void onViewInflated() {
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void applyCustomTheme() {
         String packageIcon = ThemeConfig.getThemePackage();
         try {

@@ -90,7 +90,7 @@ public class WifiScanActivity extends MemoryTrimActivity {
     private boolean check(int step) {
         ConnectivityManager connectivity = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        NetworkCapabilities caps = Build.VERSION.SDK_INT >= 23 ? connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()) : null;
+        NetworkCapabilities caps = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? connectivity.getNetworkCapabilities(connectivity.getActiveNetwork()) : null;
         WifiInfo info = wifi.getConnectionInfo();
         switch (step) {
             case 0:

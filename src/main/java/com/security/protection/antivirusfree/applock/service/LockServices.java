@@ -32,7 +32,7 @@ public class LockServices extends Service {
             } else {
                 lockView = new PasswordPadView(this, null, null, lock.putExtra("extra_password", true), 0);
             }
-            int type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+            int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
             ((WindowManager) getSystemService(WINDOW_SERVICE)).addView(lockView, new WindowManager.LayoutParams(
                     WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT, type, 0,

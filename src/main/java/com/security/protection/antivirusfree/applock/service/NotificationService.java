@@ -44,7 +44,7 @@ public class NotificationService extends Service {
     public void onCreate() {
         super.onCreate();
         isRunning = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(
                     new NotificationChannel(CHANNEL, getString(R.string.lock_protection_on), NotificationManager.IMPORTANCE_LOW));
         }
