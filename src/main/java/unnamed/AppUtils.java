@@ -91,7 +91,7 @@ public class AppUtils {
     @SuppressLint("InlinedApi")
      public static void setStatusBarColor(Activity activity, int color) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isLollipop()) {
                 applyWindowColorFromResource(activity, color);
             }
         }
@@ -167,7 +167,7 @@ public class AppUtils {
     @SuppressLint("InlinedApi")
      public static void setStatusBarColorValue(Activity activity, int color) {
         if (activity != null) {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (isLollipop()) {
                 applyDarkWindowColor(activity, color);
             }
         }
@@ -212,7 +212,7 @@ public class AppUtils {
      */
     @SuppressLint({"InlinedApi", "NewApi"})
     private static void applyWindowColorFromResource(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (isLollipop()) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (color == android.R.color.transparent) {
@@ -325,7 +325,7 @@ public class AppUtils {
      */
     @SuppressLint({"InlinedApi", "NewApi"})
     private static void applyDarkWindowColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (isLollipop()) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (color == Color.TRANSPARENT) {

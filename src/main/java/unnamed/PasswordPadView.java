@@ -416,12 +416,12 @@ public class PasswordPadView extends BaseLockView implements
                 if (TextUtils.equals(themeId, activity.getPackageName()
                         + "2. Digital Blur")) {
                     // Blur
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (AppUtils.isJellyBeanOrLater()) {
                         applyBlur();
                     }
                 } else if (TextUtils.equals(themeId, activity.getPackageName()
                         + "CLassic Blur Icon")) {
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    if (AppUtils.isJellyBeanOrLater()) {
                         AppUtils.setStatusBarColor(activity,
                                 R.color.al_default_statusbar_color_theme_blur_icon);
                         applyBlurIcon();
